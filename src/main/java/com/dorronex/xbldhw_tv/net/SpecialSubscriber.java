@@ -1,0 +1,46 @@
+package com.dorronex.xbldhw_tv.net;
+
+import com.dorronex.xbldhw_tv.bean.SpecialResult;
+import com.dorronex.xbldhw_tv.event.MsgEvent;
+
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * Handles responses shaped as SpecialResult, which signal success through rc instead of code.
+ */
+public abstract class SpecialSubscriber extends DisposableSubscriber<SpecialResult> {
+
+    @Override
+    public void onNext(SpecialResult result) {
+        // Any non-zero rc is dropped silently. Unlike BaseSubscriber, nothing is posted to
+        // EventBus.
+        if (result.getRc() == 0) {
+            // Receives the whole SpecialResult rather than an unwrapped payload.
+            handlerSuccess(result);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e instanceof SocketTimeoutException) {
+            new MsgEvent(402, "网络连接超时，请检查您的网络状态，稍后重试");//网络超时
+        } else if (e instanceof ConnectException) {
+            new MsgEvent(400, "网络连接异常，请检查您的网络状态");//均视为网络错误
+        } else if (e instanceof UnknownHostException) {
+            new MsgEvent(401, "网络异常，请检查您的网络状态");//均视为网络错误
+        } else {
+            new MsgEvent(1, e.getMessage());//未知错误
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    public abstract void handlerSuccess(SpecialResult result);
+}

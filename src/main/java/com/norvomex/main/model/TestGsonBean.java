@@ -1,0 +1,7 @@
+package com.norvomex.main.model;
+
+/**
+ * Declares no members.
+ */
+public class TestGsonBean {
+}

@@ -1,0 +1,5 @@
+package com.norvomex.main.util;
+
+public class Result<T> {
+    public T data;
+}
