@@ -1,0 +1,41 @@
+/*
+ * Stand-in for okhttputils' PostFormBuilder (com.zhy:okhttputils, not served): a form POST of the
+ * parameters to the URL.
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public class PostFormBuilder {
+    private String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public PostFormBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public PostFormBuilder addParams(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public PostFormBuilder params(Map<String, String> params) {
+        this.params.putAll(params);
+        return this;
+    }
+
+    public RequestCall build() {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        return new RequestCall(new Request.Builder().url(url).post(body.build()).build());
+    }
+}
