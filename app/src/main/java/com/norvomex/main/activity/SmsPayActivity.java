@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.norvomex.main.Norvomex;
-import com.norvomex.main.activityutil.MD5;
+import com.norvomex.main.util.MD5;
 import com.dorronex.xbldhwtv.R;
 
 /**
