@@ -196,6 +196,7 @@ public class HttpServer extends NanoHTTPD {
                     // each time. The per-segment path does not do this.
                     entity.m3u8DataCtrlInputStream.setUnlimitedSize(bufferSize*2);
                     entity.m3u8DataCtrlInputStream.resetParam();
+                    entity.m3u8DataCtrlInputStream.skip(startFrom);
                     Response response = NanoHTTPD.newFixedLengthResponse(status0, "video/ts", entity.m3u8DataCtrlInputStream, out_len);
                     response.addHeader("Server","nginx/1.9.15");
                     SimpleDateFormat gmtFrmt = new SimpleDateFormat("E, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
