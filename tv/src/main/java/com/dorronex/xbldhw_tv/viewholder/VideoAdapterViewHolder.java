@@ -186,6 +186,10 @@ public class VideoAdapterViewHolder extends RowPresenter.ViewHolder implements V
         this.mCollectionBeans = collectionBeans;
     }
 
+    public void setmSpecialSubjectBeans(List<SpecialSubjectBean> specialSubjectBeans) {
+        this.mSpecialSubjectBeans = specialSubjectBeans;
+    }
+
     /**
      * The player options are fixed here once per holder. Every listener is registered before any
      * path is set, so callbacks from the first playback are not missed.

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the PLDroid player SDK (com.pili.pldroid.player, not served), a plain stand-in: the
+ * info listener of PLVideoTextureView, with the info codes the code reads.
+ */
+package com.pili.pldroid.player;
+
+public interface PLOnInfoListener {
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+
+    void onInfo(int what, int extra);
+}

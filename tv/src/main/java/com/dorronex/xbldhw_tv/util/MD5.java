@@ -1,0 +1,20 @@
+package com.dorronex.xbldhw_tv.util;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5 of a string as lower-case hex.
+ */
+public class MD5 {
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
