@@ -1,0 +1,7 @@
+package com.dorronex.xbldhw_tv.bean;
+
+/**
+ * Payload of common/getvideo (no field is read yet).
+ */
+public class SingleVideo {
+}
