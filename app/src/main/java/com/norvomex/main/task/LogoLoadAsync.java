@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
-import com.norvomex.main.util.FileServer;
+import com.dorronex.xbldhw_tv.util.FileServer;
 import com.norvomex.main.util.FileUtils;
 import com.norvomex.main.util.LogUtil;
 import com.norvomex.main.util.Utils;

@@ -3,6 +3,7 @@ package com.norvomex.main.util;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.dorronex.xbldhw_tv.util.FileServer;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Settings;
