@@ -77,7 +77,7 @@ import com.norvomex.main.view.EventLogger;
 import com.norvomex.main.view.MySeekBar;
 import com.norvomex.main.view.SlideLockView;
 import com.norvomex.main.view.TvRecyclerView;
-import com.norvomex.main.widgit.SpaceItemDecoration;
+import com.norvomex.main.view.SpaceItemDecoration;
 import com.dorronex.xbldhwtv.R;
 
 import java.text.SimpleDateFormat;
