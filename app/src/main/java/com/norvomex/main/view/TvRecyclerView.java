@@ -75,9 +75,11 @@ public class TvRecyclerView extends RecyclerView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Focus asked for before the items were laid out stays on the list itself: hand it on to
+        // the selected item, not to the first one that the layout would pick.
+        boolean listFocused = isFocused();
         super.onLayout(changed, l, t, r, b);
-        // Focus asked for before the items were laid out stays on the list itself: hand it on.
-        if (isFocused()) {
+        if (listFocused) {
             focusSelected();
         }
     }
@@ -112,12 +114,6 @@ public class TvRecyclerView extends RecyclerView {
             }
             notifyFocus(false);
             mFocusedItem = item;
-            if (item != null) {
-                int position = getChildAdapterPosition(item);
-                if (position != NO_POSITION) {
-                    mSelectedPosition = position;
-                }
-            }
             notifyFocus(true);
             invalidate();
         }

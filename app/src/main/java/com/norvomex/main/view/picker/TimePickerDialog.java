@@ -2,6 +2,8 @@ package com.norvomex.main.view.picker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
@@ -49,6 +51,7 @@ public class TimePickerDialog extends Dialog {
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.picker_time_dialog);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         hourView = (LoopView) findViewById(R.id.picker_hour);
         minuteView = (LoopView) findViewById(R.id.picker_minute);
         hourView.setArrayList(numbers(24));
