@@ -61,5 +61,12 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder {
             Glide.with(view.getContext()).load(resId).dontAnimate().placeholder(placeholder).into(view);
             return this;
         }
+
+        // a-core: SpanMainAdapter's cover pictures
+        public ViewHelper setSimpleDraweeView(int viewId, String url) {
+            ImageView view = getView(viewId);
+            Glide.with(view.getContext()).load(url).into(view);
+            return this;
+        }
     }
 }

@@ -2,12 +2,14 @@ package com.norvomex.main.consistent;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,7 +17,6 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.SplashActivity;
 import com.norvomex.main.Norvomex;
-import com.norvomex.main.badge.ShortcutBadger;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbldhwtv.R;
 
@@ -26,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
 import org.json.JSONObject;
 
 /**
@@ -854,9 +856,6 @@ public class NotifyPushUtil {
 		 CharSequence tickerText = "学堂有新内容啦~~~";
 	   	 // The notification timestamp is set 2 seconds ahead of now.
 	   	 long when = System.currentTimeMillis() + 2000;
-		 Notification notification = new Notification(icon, tickerText, when);
-		 notification.defaults = Notification.DEFAULT_SOUND;
-		 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		 String method = getMethod(context);
 		 String url = getValue(context);
 		 if(!url.contains("http://"))
@@ -865,7 +864,8 @@ public class NotifyPushUtil {
 		 openintent.putExtra("method", method);
 		 openintent.putExtra("url", url);
 		 openintent.putExtra("isRedpot", false);
-		 PendingIntent.getBroadcast(context, TYPE_NOTIFY_CLICK, openintent, PendingIntent.FLAG_CANCEL_CURRENT);
+		 Notification notification = newNotification(context, icon, tickerText, when, getTitle(context), getContent(context),
+				 PendingIntent.getBroadcast(context, TYPE_NOTIFY_CLICK, openintent, PendingIntent.FLAG_CANCEL_CURRENT));
 		 // Notification id 1 is for local push and id 2 is for redpot, so each replaces only its
 		 // own earlier notification.
 		 notifyMng.notify(1, notification);
@@ -882,9 +882,6 @@ public class NotifyPushUtil {
 			 int icon = R.drawable.icon;
 			 CharSequence tickerText = "学堂有新内容啦~~~";
 		   	 long when = System.currentTimeMillis() + 2000;
-			 Notification notification = new Notification(icon, tickerText, when);
-			 notification.defaults = Notification.DEFAULT_SOUND;
-			 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			 String method = getRedpotMethod(context);
 			 String url = getRedpotValue(context);
 			 if(!url.contains("http://"))
@@ -893,13 +890,31 @@ public class NotifyPushUtil {
 			 openintent.putExtra("method", method);
 			 openintent.putExtra("url", url);
 			 openintent.putExtra("isRedpot", true);
-			 PendingIntent.getBroadcast(context, TYPE_REDPOT_CLICK, openintent, PendingIntent.FLAG_CANCEL_CURRENT);
+			 Notification notification = newNotification(context, icon, tickerText, when, getRedpotTitle(context),
+					 getRedpotContent(context), PendingIntent.getBroadcast(context, TYPE_REDPOT_CLICK, openintent, PendingIntent.FLAG_CANCEL_CURRENT));
 			 notifyMng.notify(2, notification);
 			 Log.i(TAG, "redpotshow--->");
 			 //展现次数+1
 			 saveRedpotShowTj(context);
 		}
 	
+	/**
+	 * A notification with its sound, auto-cancel, title, text and tap intent, on the app's channel
+	 * from Android 8.
+	 */
+	private static Notification newNotification(Context context, int icon, CharSequence tickerText, long when,
+			String title, String content, PendingIntent tap) {
+		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText)
+				.setWhen(when).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+				.setContentTitle(title).setContentText(content).setContentIntent(tap);
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationManager notifyMng = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notifyMng.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId(TAG);
+		}
+		return builder.build();
+	}
+
 	public static Intent getIntent(Context context){
 	 	Intent intent = new Intent();
 	    intent.setClass(context.getApplicationContext(), SplashActivity.class);

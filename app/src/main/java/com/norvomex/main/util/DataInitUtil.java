@@ -32,6 +32,8 @@ public class DataInitUtil {
     public static boolean isInitData = false;
 
     public static void initData(){
+        isInitData = true;
+        initDataExt();
     }
 
     /**

@@ -308,4 +308,56 @@ public class Utils {
     public static void setViewxtOnce(boolean viewed) {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
+
+    // ---- a-core: members PopwinUtil calls
+
+    /**
+     * Scales the view's size and margins from the design size to the screen with one factor
+     * (px()), so it keeps its shape; gravity names the edges it is placed from, and since every
+     * margin is scaled, any anchor keeps its place.
+     */
+    public static void scalParamFix(android.view.View view, int gravity) {
+        scale(view, px(), px());
+    }
+
+    /** As scalParamFix, with the horizontal and vertical factors each on its own axis. */
+    public static void scalParamFixXy(android.view.View view, int gravity) {
+        scale(view, AppConst.X_DENSITY, AppConst.Y_DENSITY);
+    }
+
+    public static void scalParamFixed(android.view.View view) {
+        scale(view, px(), px());
+    }
+
+    private static void scale(android.view.View view, float sx, float sy) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            return;
+        }
+        if (lp.width > 0) {
+            lp.width = (int) (lp.width * sx);
+        }
+        if (lp.height > 0) {
+            lp.height = (int) (lp.height * sy);
+        }
+        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams mp = (android.view.ViewGroup.MarginLayoutParams) lp;
+            mp.setMargins((int) (mp.leftMargin * sx), (int) (mp.topMargin * sy),
+                    (int) (mp.rightMargin * sx), (int) (mp.bottomMargin * sy));
+        }
+        view.setLayoutParams(lp);
+    }
+
+    public static void setBackground(android.view.View view, Context context, int resId) {
+        view.setBackground(context.getResources().getDrawable(resId));
+    }
+
+    /** The file name at the end of the URL, given the extension when it has another; "" if none. */
+    public static String resolveRemoteFilename(String url, String ext) {
+        String name = getFileNameByUrlPath(url);
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(ext) || name.endsWith(ext)) {
+            return name;
+        }
+        return name + ext;
+    }
 }

@@ -1,0 +1,7 @@
+package com.norvomex.main.bean;
+
+/**
+ * The icon of a NativeContent item; NativeContent only holds it.
+ */
+public class Icon {
+}
