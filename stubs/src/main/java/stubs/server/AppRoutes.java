@@ -22,6 +22,20 @@ public final class AppRoutes implements ContentServer.Routes {
         server.route("common/config.json", r -> envelope(data.getAsJsonArray("classes")).toString());
         // POST AppConst.URL_MACNINE_INFO: the device report is logged by the program only
         server.route("common/machineinfo", r -> envelope(new JsonArray()).toString());
+        // a-core: POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}; rc 1 for an unknown uid
+        server.route("common/getuserinfo", r -> {
+            JsonObject user = data.getAsJsonObject("users").getAsJsonObject(String.valueOf(r.params.get("uid")));
+            JsonObject o = envelope(new JsonArray());
+            if (user == null) {
+                o.addProperty("rc", 1);
+                o.remove("list");
+            } else {
+                JsonObject list = new JsonObject();
+                list.add("uinfo", user);
+                o.add("list", list);
+            }
+            return o.toString();
+        });
     }
 
     private static JsonObject envelope(JsonArray list) {
