@@ -36,6 +36,7 @@ import com.norvomex.main.model.Zhuti;
 import com.norvomex.main.model.ZhutiPatch;
 import com.norvomex.main.network.ApiRequests;
 import com.norvomex.main.network.HttpDownLoader;
+import com.norvomex.main.consistent.NotifyPushUtil;
 import com.norvomex.main.util.DataInitUtil;
 import com.norvomex.main.util.FileUtils;
 import com.norvomex.main.util.LogUtil;
@@ -141,6 +142,7 @@ public class BaseApplication extends Application {
         FileUtils.makeRootPath();
         initStatic();
         DataInitUtil.initData();
+        NotifyPushUtil.tryStartPushNotifyAlarm(this, 0);
     }
 
     public int getScreenHDType() {

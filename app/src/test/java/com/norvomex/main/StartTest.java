@@ -1,0 +1,48 @@
+package com.norvomex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+
+import stubs.engine.ShadowNorvomex;
+import stubs.server.AppRoutes;
+import stubs.server.ContentServer;
+
+/** The start: the splash opens the home screen, which shows the list the server answers. */
+@Config(instrumentedPackages = "com.norvomex.main.Norvomex", shadows = ShadowNorvomex.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashOpensHomeWithTheServersList() throws Exception {
+        ContentServer server = ContentServer.start(new AppRoutes());
+        server.useAsProxy();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowMainLooper().idleFor(Duration.ofSeconds(6));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Norvomex.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(Norvomex.class, next).setup();
+            for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowMainLooper().idle();
+            }
+            assertEquals(1, server.received("confignew.json").size());
+            assertEquals(6, DataCenter.getInstance().getmRecommendInfoList().size());
+        } finally {
+            server.stop();
+        }
+    }
+}
