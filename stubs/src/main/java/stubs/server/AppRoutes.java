@@ -22,6 +22,9 @@ public final class AppRoutes implements ContentServer.Routes {
         server.route("common/config.json", r -> envelope(data.getAsJsonArray("classes")).toString());
         // POST AppConst.URL_MACNINE_INFO: the device report is logged by the program only
         server.route("common/machineinfo", r -> envelope(new JsonArray()).toString());
+        // POST http://log.example/upload.php: the player's play reports (LogReport.statDHW), only
+        // acknowledged
+        server.route("upload.php", r -> "{\"code\":0}");
     }
 
     private static JsonObject envelope(JsonArray list) {

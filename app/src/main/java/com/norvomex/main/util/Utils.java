@@ -308,4 +308,40 @@ public class Utils {
     public static void setViewxtOnce(boolean viewed) {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
+
+    // ---- player (PlayVodActivity)
+
+    /** Whether full-screen playback starts locked (SlideLockView); off unless the setting is stored. */
+    public static boolean isAutoLock() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_AUTO_LOCK", false);
+    }
+
+    /** Whether an ended episode restarts instead of moving on; off unless the setting is stored. */
+    public static boolean isSingleRepeat() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_SINGLE_REPEAT", false);
+    }
+
+    /** Decodes a drawable resource as an RGB_565 bitmap (half the memory of ARGB_8888). */
+    public static android.graphics.Bitmap readBitMap(Context context, int resId) {
+        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
+        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+        return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+    }
+
+    /** A short toast; icon is a drawable id shown left of the text, a small number (no resource id) shows none. */
+    public static void setToast(Context context, String text, int icon) {
+        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+        if ((icon >>> 24) != 0) {
+            android.widget.TextView tv = new android.widget.TextView(context);
+            tv.setText(text);
+            tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            tv.setBackgroundColor(0xCC000000);
+            tv.setTextColor(0xFFFFFFFF);
+            tv.setPadding(20, 10, 20, 10);
+            toast.setView(tv);
+        }
+        toast.show();
+    }
 }

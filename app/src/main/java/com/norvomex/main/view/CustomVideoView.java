@@ -98,7 +98,7 @@ public class CustomVideoView extends RelativeLayout {
         // first.
         controllerContainer.removeAllViews();
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(CENTER_IN_PARENT,LayoutParams.TRUE);
+        lp.addRule(CENTER_IN_PARENT,TRUE);
         controllerContainer.addView(view, lp);
         // The earlier view removed above stays in childViews, so that list can hold more entries
         // than are on screen.

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2.5's RenderersFactory (2.5 is not served): a type the player is built with.
+ */
+package com.google.android.exoplayer2;
+
+public interface RenderersFactory {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2.5's TrackSelectionArray (2.5 is not served): the type of Player.EventListener's callback.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}
