@@ -36,6 +36,9 @@ public final class AppRoutes implements ContentServer.Routes {
             }
             return o.toString();
         });
+        // POST http://log.example/upload.php: the player's play reports (LogReport.statDHW), only
+        // acknowledged
+        server.route("upload.php", r -> "{\"code\":0}");
     }
 
     private static JsonObject envelope(JsonArray list) {
