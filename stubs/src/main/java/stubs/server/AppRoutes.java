@@ -22,6 +22,7 @@ public final class AppRoutes implements ContentServer.Routes {
         server.route("common/config.json", r -> envelope(data.getAsJsonArray("classes")).toString());
         // POST AppConst.URL_MACNINE_INFO: the device report is logged by the program only
         server.route("common/machineinfo", r -> envelope(new JsonArray()).toString());
+        registerPay(server);
     }
 
     private static JsonObject envelope(JsonArray list) {
@@ -29,6 +30,109 @@ public final class AppRoutes implements ContentServer.Routes {
         o.addProperty("rc", 0);
         o.addProperty("tm", String.valueOf(System.currentTimeMillis() / 1000));
         o.add("list", list);
+        return o;
+    }
+
+    // ---- purchase (a-parent): products, QR and in-app WeChat pay, pay state, user info.
+    // A plain billing stand-in: every bill stays unpaid unless a test calls setPaid(bid).
+    private final java.util.Map<String, JsonObject> bills = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger billCount = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Marks a bill as paid: its user becomes VIP for the bought product's days. Tests only. */
+    public void setPaid(String bid) {
+        bills.get(bid).addProperty("paid", true);
+    }
+
+    private void registerPay(ContentServer server) {
+        // POST common/getmenberprice: {rc, tm, list: {msg, res, info: {bkimg, list: [ProductBean...]}}}
+        server.route("common/getmenberprice", r -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("bkimg", "");
+            info.add("list", data.getAsJsonArray("products"));
+            JsonObject list = new JsonObject();
+            list.addProperty("msg", "");
+            list.addProperty("res", "");
+            list.add("info", info);
+            return payEnvelope(list).toString();
+        });
+        // POST pay/weixin/qrprepare (goods_id, uid): {rc, tm, price, code_url (URL-encoded), bid}
+        server.route("pay/weixin/qrprepare", r -> {
+            JsonObject bill = newBill(r.params.get("uid"), r.params.get("goods_id"));
+            JsonObject o = payEnvelope(null);
+            o.addProperty("price", bill.get("price").getAsString());
+            o.addProperty("code_url", java.net.URLEncoder.encode("weixin://wxpay/bizpayurl?pr=" + bill.get("bid").getAsString(), "UTF-8"));
+            o.addProperty("bid", bill.get("bid").getAsString());
+            return o.toString();
+        });
+        // POST pay/weixin/prepare (uid, goods_id): {rc, tm, bid, data: {appid, partnerid, prepayid, ...}}
+        server.route("pay/weixin/prepare", r -> {
+            JsonObject bill = newBill(r.params.get("uid"), r.params.get("goods_id"));
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign"}) {
+                d.addProperty(k, k.equals("prepayid") ? "prepay" + bill.get("bid").getAsString() : "");
+            }
+            JsonObject o = payEnvelope(null);
+            o.addProperty("bid", bill.get("bid").getAsString());
+            o.add("data", d);
+            return o.toString();
+        });
+        // POST AppConst.URL_PAY_STATE_SERVER (bid): {rc, status: "1" paid | "0"}
+        server.route("pay/weixin/qrstatus", r -> payState(r.params.get("bid")));
+        // POST pay/weixin/status (bid): {rc, status: 1 paid | 0}
+        server.route("pay/weixin/status", r -> payState(r.params.get("bid")));
+        // POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}, VIP while a paid bill lasts
+        server.route("common/getuserinfo", r -> {
+            String uid = r.params.get("uid");
+            JsonObject uinfo = new JsonObject();
+            uinfo.addProperty("uid", uid);
+            uinfo.addProperty("vip", 0);
+            uinfo.addProperty("vip_end", "");
+            long end = 0;
+            for (JsonObject bill : bills.values()) {
+                if (uid.equals(bill.get("uid").getAsString()) && bill.get("paid").getAsBoolean()) {
+                    end = Math.max(end, bill.get("end").getAsLong());
+                }
+            }
+            if (end > System.currentTimeMillis()) {
+                uinfo.addProperty("vip", 1);
+                uinfo.addProperty("vip_end", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(end)));
+            }
+            JsonObject list = new JsonObject();
+            list.add("uinfo", uinfo);
+            return payEnvelope(list).toString();
+        });
+    }
+
+    private JsonObject newBill(String uid, String goodsId) {
+        for (com.google.gson.JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (product.get("id").getAsString().equals(goodsId)) {
+                JsonObject bill = new JsonObject();
+                String bid = String.valueOf(100000 + billCount.incrementAndGet());
+                bill.addProperty("bid", bid);
+                bill.addProperty("uid", uid);
+                bill.addProperty("price", product.get("price").getAsString());
+                bill.addProperty("end", System.currentTimeMillis() + product.get("days").getAsLong() * 86400000L);
+                bill.addProperty("paid", false);
+                bills.put(bid, bill);
+                return bill;
+            }
+        }
+        throw new IllegalArgumentException("no such product: " + goodsId);
+    }
+
+    private String payState(String bid) {
+        JsonObject bill = bid == null ? null : bills.get(bid);
+        JsonObject o = payEnvelope(null);
+        o.addProperty("status", bill != null && bill.get("paid").getAsBoolean() ? "1" : "0");
+        return o.toString();
+    }
+
+    private static JsonObject payEnvelope(JsonObject list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("rc", 0);
+        o.addProperty("tm", String.valueOf(System.currentTimeMillis() / 1000));
+        if (list != null) o.add("list", list);
         return o;
     }
 }
