@@ -308,4 +308,87 @@ public class Utils {
     public static void setViewxtOnce(boolean viewed) {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
+
+    // ---- parents' centre and purchase (a-parent)
+
+    private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+
+    /** Starts the program again from its launcher screen, on a new task. */
+    public static void restart(Context context) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The WeChat API of the app id in the meta-data WEIXIN_APPID, registered once. */
+    public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
+        if (wxApi == null) {
+            String appId = getMetaValue(BaseApplication.INSTANCE, "WEIXIN_APPID");
+            wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.INSTANCE, appId, true);
+            wxApi.registerApp(appId);
+        }
+        return wxApi;
+    }
+
+    public static boolean isWeixinInstalled() {
+        return getWXApi().isWXAppInstalled();
+    }
+
+    public static boolean isWXAppSupportPay() {
+        return getWXApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+    }
+
+    /** Fixes a view's height at the given number of design units (see px()). */
+    public static void scalParamFix(android.view.View view, int units) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.height = (int) (units * px());
+        view.setLayoutParams(lp);
+    }
+
+    /**
+     * Draws the text as a QR code (ZXing) into a PNG in the cache folder, one file per text, and
+     * returns its path; null when it cannot be made.
+     */
+    public static String createErWeiMaImage(String text) {
+        try {
+            int size = 400;
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+            File file = new File(BaseApplication.INSTANCE.getCacheDir(), "erweima_" + Integer.toHexString(text.hashCode()) + ".png");
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            try {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            LogUtil.e("Utils", "createErWeiMaImage " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** A short toast of the text, with the drawable icon beside it when icon names one. */
+    public static void setToast(Context context, String text, int icon) {
+        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+        try {
+            android.widget.TextView view = new android.widget.TextView(context);
+            view.setText(text);
+            view.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(icon), null, null, null);
+            toast.setView(view);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // not a drawable (callers also pass small numbers): the plain toast
+        }
+        toast.show();
+    }
 }
