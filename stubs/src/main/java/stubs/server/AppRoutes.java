@@ -33,14 +33,21 @@ public final class AppRoutes implements ContentServer.Routes {
         return o;
     }
 
-    // ---- purchase (a-parent): products, QR and in-app WeChat pay, pay state, user info.
+    // ---- purchase (a-parent): products, QR and in-app WeChat pay, pay state.
     // A plain billing stand-in: every bill stays unpaid unless a test calls setPaid(bid).
     private final java.util.Map<String, JsonObject> bills = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger billCount = new java.util.concurrent.atomic.AtomicInteger();
 
-    /** Marks a bill as paid: its user becomes VIP for the bought product's days. Tests only. */
+    /**
+     * Marks a bill as paid: its user (of "users", answered by common/getuserinfo) becomes VIP for
+     * the bought product's days. Tests only.
+     */
     public void setPaid(String bid) {
-        bills.get(bid).addProperty("paid", true);
+        JsonObject bill = bills.get(bid);
+        bill.addProperty("paid", true);
+        JsonObject user = data.getAsJsonObject("users").getAsJsonObject(bill.get("uid").getAsString());
+        user.addProperty("vip", 1);
+        user.addProperty("vip_end", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(bill.get("end").getAsLong())));
     }
 
     private void registerPay(ContentServer server) {
@@ -80,27 +87,6 @@ public final class AppRoutes implements ContentServer.Routes {
         server.route("pay/weixin/qrstatus", r -> payState(r.params.get("bid")));
         // POST pay/weixin/status (bid): {rc, status: 1 paid | 0}
         server.route("pay/weixin/status", r -> payState(r.params.get("bid")));
-        // POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}, VIP while a paid bill lasts
-        server.route("common/getuserinfo", r -> {
-            String uid = r.params.get("uid");
-            JsonObject uinfo = new JsonObject();
-            uinfo.addProperty("uid", uid);
-            uinfo.addProperty("vip", 0);
-            uinfo.addProperty("vip_end", "");
-            long end = 0;
-            for (JsonObject bill : bills.values()) {
-                if (uid.equals(bill.get("uid").getAsString()) && bill.get("paid").getAsBoolean()) {
-                    end = Math.max(end, bill.get("end").getAsLong());
-                }
-            }
-            if (end > System.currentTimeMillis()) {
-                uinfo.addProperty("vip", 1);
-                uinfo.addProperty("vip_end", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(end)));
-            }
-            JsonObject list = new JsonObject();
-            list.add("uinfo", uinfo);
-            return payEnvelope(list).toString();
-        });
     }
 
     private JsonObject newBill(String uid, String goodsId) {

@@ -311,8 +311,6 @@ public class Utils {
 
     // ---- parents' centre and purchase (a-parent)
 
-    private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
-
     /** Starts the program again from its launcher screen, on a new task. */
     public static void restart(Context context) {
         android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -320,29 +318,8 @@ public class Utils {
         context.startActivity(intent);
     }
 
-    /** The WeChat API of the app id in the meta-data WEIXIN_APPID, registered once. */
-    public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
-        if (wxApi == null) {
-            String appId = getMetaValue(BaseApplication.INSTANCE, "WEIXIN_APPID");
-            wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.INSTANCE, appId, true);
-            wxApi.registerApp(appId);
-        }
-        return wxApi;
-    }
-
-    public static boolean isWeixinInstalled() {
-        return getWXApi().isWXAppInstalled();
-    }
-
     public static boolean isWXAppSupportPay() {
         return getWXApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
-    }
-
-    /** Fixes a view's height at the given number of design units (see px()). */
-    public static void scalParamFix(android.view.View view, int units) {
-        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.height = (int) (units * px());
-        view.setLayoutParams(lp);
     }
 
     /**
@@ -376,19 +353,5 @@ public class Utils {
             LogUtil.e("Utils", "createErWeiMaImage " + e.getMessage());
             return null;
         }
-    }
-
-    /** A short toast of the text, with the drawable icon beside it when icon names one. */
-    public static void setToast(Context context, String text, int icon) {
-        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
-        try {
-            android.widget.TextView view = new android.widget.TextView(context);
-            view.setText(text);
-            view.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(icon), null, null, null);
-            toast.setView(view);
-        } catch (android.content.res.Resources.NotFoundException e) {
-            // not a drawable (callers also pass small numbers): the plain toast
-        }
-        toast.show();
     }
 }
