@@ -393,5 +393,49 @@ public class Utils {
             toast.setView(tv);
         }
         toast.show();
+    // ---- parents' centre and purchase (a-parent)
+
+    /** Starts the program again from its launcher screen, on a new task. */
+    public static void restart(Context context) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static boolean isWXAppSupportPay() {
+        return getWXApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+    }
+
+    /**
+     * Draws the text as a QR code (ZXing) into a PNG in the cache folder, one file per text, and
+     * returns its path; null when it cannot be made.
+     */
+    public static String createErWeiMaImage(String text) {
+        try {
+            int size = 400;
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+            File file = new File(BaseApplication.INSTANCE.getCacheDir(), "erweima_" + Integer.toHexString(text.hashCode()) + ".png");
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            try {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            LogUtil.e("Utils", "createErWeiMaImage " + e.getMessage());
+            return null;
+        }
     }
 }
