@@ -71,7 +71,7 @@ import org.apache.http.util.EncodingUtils;
 /**
  * 登录界面
  */
-public class Login extends BaseActivity implements View.OnClickListener,
+public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		TextView.OnEditorActionListener {
 
 	/**
@@ -196,7 +196,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 		String ua = webSettings.getUserAgentString();
 		webSettings.setUserAgentString(ua + ";XBLVERSION/"
 				+ Utils.getAppVersionName(this) + "_END;XBLNETTYPE/"
-				+ CheckNet.GetNetworkType(Login.this) + "_END");
+				+ CheckNet.GetNetworkType(LoginActivity.this) + "_END");
 		wv_wechat_scan.addJavascriptInterface(this, "XBL");
 	}
 	
@@ -205,7 +205,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 		if (TextUtils.isEmpty(nettype)) {
 			isnetAbnormal = true;
 			if (isJsRefresh) {
-				Toast.makeText(Login.this, "当前无网络,请检查网络设置!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "当前无网络,请检查网络设置!", Toast.LENGTH_SHORT).show();
 				isJsRefresh = false;
 			} else {
 				wv_wechat_scan.loadUrl("file:///android_asset/nonetwork.html");
@@ -258,8 +258,8 @@ public class Login extends BaseActivity implements View.OnClickListener,
 								&& "code".equalsIgnoreCase(subarr[0])) {
 							code_from_server = subarr[1];
 							if (!TextUtils.isEmpty(code_from_server)) {
-								ApiRequests.loginQrchange(Login.this,code_from_server);
-								proDialog = ProgressDialog.show(Login.this,
+								ApiRequests.loginQrchange(LoginActivity.this,code_from_server);
+								proDialog = ProgressDialog.show(LoginActivity.this,
 										"登录中..", "登录中..请稍候....", true, true);
 								proDialog.show();
 							}
@@ -302,7 +302,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 						"shouldInterceptRequest --->" + url);
 				WebResourceResponse wr;
 				try {
-					wr = Utils.getWebResponse(Login.this, url, false);
+					wr = Utils.getWebResponse(LoginActivity.this, url, false);
 					if(wr!=null){
 						return wr;
 					}
@@ -435,7 +435,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 				ss.setSpan(new Clickable(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						startActivity(new Intent(Login.this,PrivacyActivity.class));
+						startActivity(new Intent(LoginActivity.this,PrivacyActivity.class));
 					}
 				}), 10, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tv_login_protocal.setText(ss);
@@ -671,7 +671,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 				AppConst.isFirstLogin = false;
 				closeProDialog();
 				if (logresult == 1) {
-					Utils.setToast(Login.this,"登录成功", R.drawable.ic_gou);
+					Utils.setToast(LoginActivity.this,"登录成功", R.drawable.ic_gou);
 					isLoginSuccess = true;
 					isFirst = intent.getBooleanExtra("isFirst", false);
 					AppConst.isFirstLogin = isFirst;
@@ -679,7 +679,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 						if (isFirst) {
 							finish();
 						} else {
-							Intent _intent = new Intent(Login.this,
+							Intent _intent = new Intent(LoginActivity.this,
 									Norvomex.class);
 							startActivity(_intent);
 							LogUtil.d("XBLDHW_BASE", "end----->");
@@ -689,12 +689,12 @@ public class Login extends BaseActivity implements View.OnClickListener,
 				} else if (logresult == 2) {
 					if (phoneLoginFlag) {
 						String reason = intent.getStringExtra("REASON");
-						Toast.makeText(Login.this,
+						Toast.makeText(LoginActivity.this,
 								TextUtils.isEmpty(reason) ? "登录失败" : reason,
 								Toast.LENGTH_SHORT).show();
 					}
 				} else if (logresult == 3) {
-					Toast.makeText(Login.this, "亲，请检查您的网络设置~", Toast.LENGTH_SHORT)
+					Toast.makeText(LoginActivity.this, "亲，请检查您的网络设置~", Toast.LENGTH_SHORT)
 							.show();
 				}
 				// 免费获取验证码
@@ -710,16 +710,16 @@ public class Login extends BaseActivity implements View.OnClickListener,
 					}
 					myCount.start();
 
-					Utils.setToast(Login.this,"验证码已发送，请查收短信", R.drawable.ic_gou);
+					Utils.setToast(LoginActivity.this,"验证码已发送，请查收短信", R.drawable.ic_gou);
 					closeProDialog();
 				} else if (logresult == 2) {
 					String reason = intent.getStringExtra("REASON");
-					Toast.makeText(Login.this,
+					Toast.makeText(LoginActivity.this,
 							TextUtils.isEmpty(reason) ? "获取验证码失败" : reason,
 							Toast.LENGTH_SHORT).show();
 					closeProDialog();
 				} else if (logresult == 3) {
-					Toast.makeText(Login.this, "亲，请检查您的网络设置~", Toast.LENGTH_SHORT)
+					Toast.makeText(LoginActivity.this, "亲，请检查您的网络设置~", Toast.LENGTH_SHORT)
 							.show();
 					closeProDialog();
 				}
@@ -731,27 +731,27 @@ public class Login extends BaseActivity implements View.OnClickListener,
 				wxLoginCG();
 				
 			}else if(action.equals(LOGIN_RCERR_BY_WXSCAN)){
-				Toast.makeText(Login.this, "微信登录失败，请重新扫码~", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "微信登录失败，请重新扫码~", Toast.LENGTH_SHORT)
 				.show();
 				closeProDialog();
 				initWechatCode();
 			} else if (action.equals(ACTION_START_LOGIN_BY_WEIXIN)) {
-				proDialog = ProgressDialog.show(Login.this,
+				proDialog = ProgressDialog.show(LoginActivity.this,
 						"登录中..", "登录中..请稍候....", true, true);
 				proDialog.show();
 			} else if (action.equals(LOGIN_SET_PWD_CG)) {
-				Toast.makeText(Login.this, "设置密码成功!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "设置密码成功!", Toast.LENGTH_SHORT).show();
 				closeProDialog();
 				finish();
 			} else if (action.equals(LOGIN_SET_PWD_XTFM)) {
-				Toast.makeText(Login.this, "系统繁忙请稍候在试", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "系统繁忙请稍候在试", Toast.LENGTH_SHORT)
 						.show();
 				closeProDialog();
 			} else if (action.equals(LOGIN_SET_PWD_CERR)) {
-				Toast.makeText(Login.this, "验证码错误", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 				closeProDialog();
 			} else if (action.equals(SEND_VERIFICATION_CG_XTFM)) {
-				Toast.makeText(Login.this, "系统繁忙请稍候在试", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "系统繁忙请稍候在试", Toast.LENGTH_SHORT)
 						.show();
 				closeProDialog();
 			} else if (action.equals(SEND_VERIFICATION_CG)) {
@@ -762,45 +762,45 @@ public class Login extends BaseActivity implements View.OnClickListener,
 				}
 				myCount.start();
 
-				Utils.setToast(Login.this,"验证码已发送，请查收短信", R.drawable.ic_gou);
+				Utils.setToast(LoginActivity.this,"验证码已发送，请查收短信", R.drawable.ic_gou);
 				closeProDialog();
 				BaseApplication.INSTANCE.setNeedPhoneVerifyCode(true);
 			} else if (action.equals(SEND_VERIFICATION_CG_INTERVAL)) {
-				Toast.makeText(Login.this, "120秒内仅能获取一次短信验证码,请稍候!",
+				Toast.makeText(LoginActivity.this, "120秒内仅能获取一次短信验证码,请稍候!",
 						Toast.LENGTH_LONG).show();
 				closeProDialog();
 			} else if (action.equals(SEND_VERIFICATION_CG_SB)) {
-				Toast.makeText(Login.this, "短信发送失败，请联系客服", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "短信发送失败，请联系客服", Toast.LENGTH_SHORT)
 						.show();
 				closeProDialog();
 			} else if (action.equals(SEND_VERIFICATION_CG_MORETIMES)) {
-				Toast.makeText(Login.this, "一天不能发送超过5次", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "一天不能发送超过5次", Toast.LENGTH_SHORT)
 						.show();
 				closeProDialog();
 			} else if (action.equals(LOGIN_CODE_ERR)) {
-				Toast.makeText(Login.this, "验证码错误", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 				closeProDialog();
 				clearUserPassword(false, true);
 			} else if (action.equals(LOGIN_CODE_TIMEOUT)) {
-				Toast.makeText(Login.this, "验证码过期", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "验证码过期", Toast.LENGTH_SHORT).show();
 				closeProDialog();
 				clearUserPassword(false, true);
 			} else if (action.equals("NET_CONNECT_FAIL")) {
-				Toast.makeText(Login.this, "网络连接超时", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "网络连接超时", Toast.LENGTH_SHORT)
 						.show();
 				closeProDialog();
 				clearUserPassword(false, true);
 			}
 			// 网络异常
 			else if (action.equals(AppConst.NET_CONNECT_EXCEPTION)) {
-				Toast.makeText(Login.this, "网络异常", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				closeProDialog();
 			} else if (action.equals(LOGIN_BY_WEIXIN)) {
-				Utils.startWeixinLogin(Login.this, true);
+				Utils.startWeixinLogin(LoginActivity.this, true);
 			} else if (action.equals(LOGIN_START_DOWNLOAD_WEIXIN)) {
-				 Utils.startWxDownload(Login.this);
+				 Utils.startWxDownload(LoginActivity.this);
 			}else if(action.equals(SEND_VERIFICATION_CG_BCZ)){
-				Toast.makeText(Login.this, "没有该用户", Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, "没有该用户", Toast.LENGTH_SHORT)
 				.show();
 				closeProDialog();
 			}
@@ -926,12 +926,12 @@ public class Login extends BaseActivity implements View.OnClickListener,
 		if (!Utils.isWeixinInstalled()) {
 			
 			//进入微信前请先确保安装微信
-			Toast.makeText(Login.this, "未安装微信，请使用微信扫码登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(LoginActivity.this, "未安装微信，请使用微信扫码登录", Toast.LENGTH_SHORT).show();
 		} else {
 			DialogAdapter wxInstallAdapter = new DialogAdapter() {
 				@Override
 				public void onRightClick() {
-					startActivity(new Intent(Login.this, TransparencyWxlogin.class));
+					startActivity(new Intent(LoginActivity.this, TransparencyWxlogin.class));
 				}
 			};
 
@@ -941,7 +941,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 			.putParameter("prompt", "小伴龙动画屋想要打开微信");
 
 			DialogFactory.showSimplePromptDialog(
-					Login.this,wxInstallAdapter);
+					LoginActivity.this,wxInstallAdapter);
 		}
 	}
 
@@ -1022,7 +1022,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 					Toast.makeText(this, "亲，网络断了哦，请检查网络设置", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				proDialog = ProgressDialog.show(Login.this, "获取中..",
+				proDialog = ProgressDialog.show(LoginActivity.this, "获取中..",
 						"获取中..请稍候....", true, true);
 				proDialog.show();
 				ApiRequests.logincode(this, Utils.getPhoneEncode(shoujihao),
@@ -1159,7 +1159,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 					pb_waiting.setVisibility(View.GONE);
 					mHandler.removeMessages(MSG_COUNT_DOWN);
 				}else{
-					synchronized (Login.this) {
+					synchronized (LoginActivity.this) {
 						isAnimStart=false;
 						if(newProgress<nextwishProgress){
 							LogUtil.i("XBLDHW_PAY", "self call--->startProgressAnimation:"+nextwishProgress
@@ -1180,7 +1180,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 			if(!isAnimStart){
 				startProgressAnimation(newProgress);
 			}else{
-				synchronized (Login.this) {
+				synchronized (LoginActivity.this) {
 					nextwishProgress=newProgress;//缓存
 				}
 			}
