@@ -52,7 +52,6 @@ public class WXEntryActivity extends BaseActivity implements
         api = WXAPIFactory.createWXAPI(this,
                 Utils.getMetaValue(this, "WEIXIN_APPID"), true);
         api.registerApp(Utils.getMetaValue(this, "WEIXIN_APPID"));
-        api.handleIntent(getIntent(), this);
         idleView.setOnClickListener(this);
         try {
             // If the SDK does not accept the intent, the activity closes at once; exceptions are

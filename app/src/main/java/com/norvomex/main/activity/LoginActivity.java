@@ -673,6 +673,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				if (logresult == 1) {
 					Utils.setToast(LoginActivity.this,"登录成功", R.drawable.ic_gou);
 					isLoginSuccess = true;
+					mBaseApplication.setUid(intent.getIntExtra("uid", 0));
 					isFirst = intent.getBooleanExtra("isFirst", false);
 					AppConst.isFirstLogin = isFirst;
 					if (Norvomex.instance != null) {
@@ -837,8 +838,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			verifyResult = false;
 		}
 
-		if (!Utils.isNumeric(userName) || userName.length() > 20
-				|| userName.length() < 10) {
+		if (verifyResult && (!Utils.isNumeric(userName) || userName.length() > 20
+				|| userName.length() < 10)) {
 			promptMsg = "请输入正确的手机号码";
 			verifyResult = false;
 		}

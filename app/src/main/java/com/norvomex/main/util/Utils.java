@@ -308,4 +308,121 @@ public class Utils {
     public static void setViewxtOnce(boolean viewed) {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
+
+
+    // ---- sign-in and account (LoginActivity, TransparencyWxlogin, MyAccountActivity)
+
+    private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+
+    /** The key of this user for the login web page: the uid hashed with the program's suffix. */
+    public static String getSkid(Context context) {
+        return MD5.md5(BaseApplication.INSTANCE.getUid() + "_SKID_SALT_PLACEHOLDER");
+    }
+
+    /** The sign sent with a request for an SMS code. */
+    public static String getPhoneEncode(String phone) {
+        return MD5.md5(phone);
+    }
+
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("[0-9]+");
+    }
+
+    public static boolean isContainsChinese(String s) {
+        return s != null && java.util.regex.Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
+    }
+
+    /** Shows the text; the third value is the caller's icon or duration hint, which a plain toast has no place for. */
+    public static void setToast(Context context, String text, int icon) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Scales a view's size and margins from the design size to this screen (the mode names the caller's kind of view). */
+    public static void scalParamFix(android.view.View view, int mode) {
+        android.view.ViewGroup.LayoutParams p = view.getLayoutParams();
+        if (p == null) {
+            return;
+        }
+        if (p.width > 0) p.width = (int) (p.width * AppConst.X_DENSITY);
+        if (p.height > 0) p.height = (int) (p.height * AppConst.Y_DENSITY);
+        if (p instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams m = (android.view.ViewGroup.MarginLayoutParams) p;
+            m.setMargins((int) (m.leftMargin * AppConst.X_DENSITY), (int) (m.topMargin * AppConst.Y_DENSITY),
+                    (int) (m.rightMargin * AppConst.X_DENSITY), (int) (m.bottomMargin * AppConst.Y_DENSITY));
+        }
+        view.setLayoutParams(p);
+    }
+
+    /** Scales each child of a screen's root layout to this screen. */
+    public static void adaptationLayer(android.view.View layer) {
+        if (layer instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) layer;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scalParamFix(group.getChildAt(i), 0);
+            }
+        }
+    }
+
+    /** A cached copy of a web page's picture when cache is set; null lets the WebView load it itself. */
+    public static android.webkit.WebResourceResponse getWebResponse(Context context, String url, boolean cache)
+            throws java.io.IOException {
+        String lower = url == null ? "" : url.toLowerCase();
+        if (!cache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        if (!file.exists()) {
+            byte[] bytes = com.dorronex.xbldhw_tv.util.FileServer.getServerFilebytes(url);
+            if (bytes == null) {
+                return null;
+            }
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            out.write(bytes);
+            out.close();
+        }
+        return new android.webkit.WebResourceResponse(lower.endsWith(".png") ? "image/png" : "image/jpeg", null,
+                new java.io.FileInputStream(file));
+    }
+
+    public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
+        if (wxApi == null) {
+            wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.getContext(), com.norvomex.main.Settings.WEIXIN_APPID, true);
+            wxApi.registerApp(com.norvomex.main.Settings.WEIXIN_APPID);
+        }
+        return wxApi;
+    }
+
+    public static boolean isWeixinInstalled() {
+        return getWXApi().isWXAppInstalled();
+    }
+
+    /**
+     * Asks the WeChat app for an auth code, which comes back to wxapi.WXEntryActivity; login tells
+     * it whether the code logs in (true) or binds. Without WeChat the login screen offers its download.
+     */
+    public static void startWeixinLogin(Context context, boolean login) {
+        if (!isWeixinInstalled()) {
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("LOGIN_START_DOWNLOAD_WEIXIN"));
+            return;
+        }
+        com.dorronex.xbldhwtv.wxapi.WXEntryActivity.loginNotBind = login;
+        if (login) {
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("ACTION_START_LOGIN_BY_WEIXIN"));
+        }
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "xbl_login";
+        getWXApi().sendReq(req);
+    }
+
+    /** Opens WeChat's page in the app store. */
+    public static void startWxDownload(Context context) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=com.tencent.mm"))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtil.e("Utils", "no app store for the WeChat download");
+        }
+    }
 }
