@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -232,6 +233,7 @@ public class HailuowuWebActivity extends BaseActivity {
 		HlwJavaScriptInterface() {
 		}
 
+		@JavascriptInterface
 		public boolean checkTaobaoApk() {
 			return hasTaobaoApkInstall;
 		}

@@ -47,7 +47,6 @@ public class MenberXieYiActicity extends BaseActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		viewHolder.addView(webView, webParam);
 		setWebViewBackbtn(this, viewHolder, mBackBtn);
-		viewHolder.setVisibility(View.GONE);
 		setContentView(viewHolder);
 	}
 	private void setWebViewBackbtn(Context mContext, RelativeLayout layout,

@@ -260,7 +260,7 @@ public class SleepSettingsActivity extends BaseActivity implements View.OnClickL
 			getupPopupWindow.setFocusable(true);
 			getupPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 			getupPopupWindow.update();
-			getupPopupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			getupPopupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 			// Clearing the field and the flag here is what allows the popup to be opened again
 			// later.
 			getupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -363,7 +363,7 @@ public class SleepSettingsActivity extends BaseActivity implements View.OnClickL
 			sleepPopupWindow.setFocusable(true);
 			sleepPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 			sleepPopupWindow.update();
-			sleepPopupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			sleepPopupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 			sleepPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 	            @Override
 	            public void onDismiss() {

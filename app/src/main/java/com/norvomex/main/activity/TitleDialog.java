@@ -29,7 +29,7 @@ public class TitleDialog extends BaseActivity{
 	 */
 	public static void show(Context context, boolean iszhiDaoLe, String title, String htmlText) {
 		zhiDaoLe = iszhiDaoLe;
-		Intent intent = new Intent(context, NoTitleDialog.class);
+		Intent intent = new Intent(context, TitleDialog.class);
 		intent.putExtra("htmlText", htmlText);
 		intent.putExtra("title", title);
 		context.startActivity(intent);

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
@@ -62,6 +63,8 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		prepareViews();
 	
 		setupWebview();
+		setCountDown();
+		wv_dorronex.loadUrl(startUrl);
 	}
 	private void popDownloadDialog(final String url,String filename,String sizeOfMB){
 		if(!dialogShowing){
@@ -392,6 +395,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		/**
 		 * 关闭该activity
 		 */
+		@JavascriptInterface
 		public void finish() {
 			WebViewMsgNewActivity.this.finish();
 		}
@@ -399,6 +403,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		/**
 		 * 返回上一页
 		 */
+		@JavascriptInterface
 		public void back() {
 			WebViewMsgNewActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK,null);
 		}
@@ -406,6 +411,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		/**
 		 * js传递可以显示关闭按钮
 		 */
+		@JavascriptInterface
 		public void showCloseBtn() {
 	
 			if(view_back!=null){
@@ -423,6 +429,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		 * 复制文本到剪贴板
 		 * @param text
 		 */
+		@JavascriptInterface
 		public void copy(String text) {
 			Utils.copy2Clipboard(WebViewMsgNewActivity.this, text);
 		}
@@ -430,6 +437,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		/**
 		 * 标记由js触发刷新
 		 */
+		@JavascriptInterface
 		public void refresh() {
 			WebViewMsgNewActivity.this.runOnUiThread(new Runnable() {
 				@Override
@@ -442,6 +450,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		/**
 		 * js传递可以隐藏关闭按钮
 		 */
+		@JavascriptInterface
 		public void hideCloseBtn() {
 			
 			if(view_back!=null){
@@ -459,6 +468,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		 * 
 		 * @param url
 		 */
+		@JavascriptInterface
 		public void openBrowser(final String url) {
 			LogUtil.i("XBLDHW_PAY", "openBrowser--->1,url:"+url);
 			if(Build.VERSION.SDK_INT<14){

@@ -16,6 +16,17 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
+
+import com.dorronex.xbldhw_tv.util.FileServer;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 
@@ -23,6 +34,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
 import java.util.List;
 
 import kr.co.namee.permissiongen.PermissionGen;
@@ -307,5 +322,172 @@ public class Utils {
 
     public static void setViewxtOnce(boolean viewed) {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
+    }
+
+    // ---- settings, web and help pages (block of branch a-settings)
+
+    /** A picture fetched by getUrlBitMap, posted as Message.obj. */
+    public static class UrlBitmap {
+        public String url;
+        public Bitmap bm;
+
+        public UrlBitmap(String url, Bitmap bm) {
+            this.url = url;
+            this.bm = bm;
+        }
+    }
+
+    /** Fetches a picture off the UI thread and posts it to h as message what; nothing on failure. */
+    public static void getUrlBitMap(final String url, final int what, final Handler h) {
+        if (TextUtils.isEmpty(url) || h == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bm = FileServer.getImage(url);
+                if (bm != null) {
+                    h.sendMessage(h.obtainMessage(what, new UrlBitmap(url, bm)));
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Scales a view laid out for the design size by the smaller screen factor: width and height,
+     * and the margins on the sides that the gravity pulls to (LEFT|TOP scales left and top margins).
+     */
+    public static void scalParamFix(View view, int gravity) {
+        scalParam(view, gravity, px(), px());
+    }
+
+    /** As scalParamFix, with the X factor on widths and left/right margins, Y on the rest. */
+    public static void scalParamFixXy(View view, int gravity) {
+        scalParam(view, gravity, AppConst.X_DENSITY, AppConst.Y_DENSITY);
+    }
+
+    /** As scalParamFix, with all four margins. */
+    public static void scalParamFixed(View view) {
+        scalParam(view, Gravity.FILL, px(), px());
+    }
+
+    private static void scalParam(View view, int gravity, float sx, float sy) {
+        ViewGroup.LayoutParams lp = view == null ? null : view.getLayoutParams();
+        if (lp == null) {
+            return;
+        }
+        if (lp.width > 0) lp.width = (int) (lp.width * sx);
+        if (lp.height > 0) lp.height = (int) (lp.height * sy);
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lp;
+            if ((gravity & (Gravity.AXIS_PULL_BEFORE << Gravity.AXIS_X_SHIFT)) != 0) mp.leftMargin = (int) (mp.leftMargin * sx);
+            if ((gravity & (Gravity.AXIS_PULL_AFTER << Gravity.AXIS_X_SHIFT)) != 0) mp.rightMargin = (int) (mp.rightMargin * sx);
+            if ((gravity & (Gravity.AXIS_PULL_BEFORE << Gravity.AXIS_Y_SHIFT)) != 0) mp.topMargin = (int) (mp.topMargin * sy);
+            if ((gravity & (Gravity.AXIS_PULL_AFTER << Gravity.AXIS_Y_SHIFT)) != 0) mp.bottomMargin = (int) (mp.bottomMargin * sy);
+        }
+        view.setLayoutParams(lp);
+    }
+
+    public static float densityX() {
+        return AppConst.X_DENSITY;
+    }
+
+    public static float getMinDensity() {
+        return px();
+    }
+
+    public static void setBackground(View view, Context context, int resId) {
+        view.setBackgroundDrawable(context.getResources().getDrawable(resId));
+    }
+
+    /** Age from a "yyyy-MM-dd" birthday: "3岁2个月", "5个月"; "" when it cannot be read. */
+    public static String getOld(String birthday) {
+        try {
+            String[] ymd = birthday.trim().split("-");
+            Calendar now = Calendar.getInstance();
+            int months = (now.get(Calendar.YEAR) - Integer.parseInt(ymd[0])) * 12
+                    + now.get(Calendar.MONTH) + 1 - Integer.parseInt(ymd[1]);
+            if (now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(ymd[2])) {
+                months--;
+            }
+            if (months < 0) {
+                return "";
+            }
+            return months >= 12 ? months / 12 + "岁" + (months % 12 > 0 ? months % 12 + "个月" : "") : months + "个月";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static boolean isNickguidepicClicked() {
+        return sp(SP_XTIMG).getBoolean("nickguidepicClicked", false);
+    }
+
+    public static void setNickguidepicClicked(boolean clicked) {
+        sp(SP_XTIMG).edit().putBoolean("nickguidepicClicked", clicked).apply();
+    }
+
+    /** The file name of a download URL, given the extension when it lacks it; "" when none. */
+    public static String resolveRemoteFilename(String url, String ext) {
+        String name = getFileNameByUrlPath(url);
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        return name.toLowerCase().endsWith(ext) ? name : name + ext;
+    }
+
+    public static void copy2Clipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isAvilible(Context context, String pkg) {
+        return isAppInstalled(context, pkg);
+    }
+
+    public static void doStartAppWithPackageName(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * A page's .jpg/.png from the app's picture cache, fetched into it first when isCache is set;
+     * null lets the WebView load the URL itself.
+     */
+    public static WebResourceResponse getWebResponse(Context context, String url, boolean isCache) throws IOException {
+        String lower = url == null ? "" : url.toLowerCase();
+        if (!isCache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
+            return null;
+        }
+        File dir = new File(context.getFilesDir(), "webpic");
+        File file = new File(dir, getFileNameByUrlPath(url));
+        if (!file.exists()) {
+            byte[] bytes = FileServer.getServerFilebytes(url);
+            if (bytes == null) {
+                return null;
+            }
+            dir.mkdirs();
+            File tmp = new File(dir, file.getName() + ".tmp");
+            FileOutputStream out = new FileOutputStream(tmp);
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
+            tmp.renameTo(file);
+        }
+        return new WebResourceResponse(lower.endsWith(".jpg") ? "image/jpg" : "image/png", "utf-8", new FileInputStream(file));
     }
 }

@@ -66,8 +66,8 @@ public class VersionInfoView {
      * 退出
      */
     private void exitDialog() {
-        // The only button is labelled "update now" but quits the app; closing the dialog opens the
-        // update link instead.
+        // The only button ("update now") closes the dialog, which opens the update link, as the
+        // back key does; VersionUpdateDialog never calls onLeftClick.
         DialogAdapter dialogClick = new DialogAdapter() {
             @Override
             public void onCloseClick() {
