@@ -1,8 +1,8 @@
 /*
  * Stand-in for the content API of program B (https://api.example, com.dorronex.xbldhw_tv): answers
  * the paths the start path calls from tv-data.json and the request's fields, in the envelope the
- * program reads ({"rc": 0 | error, "msg": ..., "list": payload}). The bought-goods answer is a
- * plain stand-in: nothing is bought unless a test calls pay().
+ * program reads ({"rc": 0 | error, "msg": ..., "list": payload}). The bought-goods, sign-in and
+ * pay answers are plain stand-ins: nothing is bought unless a test calls pay().
  */
 package stubs.server;
 
@@ -49,6 +49,7 @@ public class TvRoutes implements ContentServer.Routes {
             list.add("info", info);
             return ok(list);
         });
+        registerSignInAndPay(server);
     }
 
     /** A test's own call: the user has bought these goods. */
@@ -69,5 +70,60 @@ public class TvRoutes implements ContentServer.Routes {
         answer.addProperty("rc", rc);
         answer.addProperty("msg", msg);
         return answer.toString();
+    }
+
+    // Sign-in and pay (plain stand-ins): the QR login page issues a one-time code that logs in
+    // the data file's first user; an order is paid only when a test's own pay() call bought its
+    // goods for that user.
+    private final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+    private final Map<String, String[]> orders = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger issued = new java.util.concurrent.atomic.AtomicInteger();
+
+    private void registerSignInAndPay(ContentServer server) {
+        server.route("app/weixin/qrshow.view", r -> {
+            if (r.params.containsKey("code")) return "<html><body>ok</body></html>";
+            String code = "qr" + issued.incrementAndGet();
+            loginCodes.put(code, data.getAsJsonObject("users").keySet().iterator().next());
+            String confirm = "http://" + r.host + "/app/weixin/qrshow.view?code=" + code;
+            return "<html><body><p>scan " + code + "</p><a id=\"confirm\" href=\"" + confirm + "\">" + confirm + "</a></body></html>";
+        });
+        server.route("session/login/qrchange", r -> {
+            String uid = r.params.get("code") == null ? null : loginCodes.remove(r.params.get("code"));
+            return uid == null ? error(4, "invalid code") : ok(data.getAsJsonObject("users").get(uid));
+        });
+        server.route("common/getsetinfo", r -> {
+            JsonObject goods = goods("set_id", r.params.get("set_id"));
+            return goods == null ? error(2, "no goods for this set") : ok(goods);
+        });
+        server.route("pay/weixin/qrprepare", r -> {
+            JsonObject goods = goods("goods_id", r.params.get("goods_id"));
+            JsonObject answer = new JsonObject();
+            if (goods == null) {
+                answer.addProperty("rc", 2);
+                return answer.toString();
+            }
+            String bid = "bid" + issued.incrementAndGet();
+            orders.put(bid, new String[]{r.params.get("uid"), r.params.get("goods_id")});
+            answer.addProperty("rc", 0);
+            answer.add("price", goods.get("price"));
+            answer.addProperty("code_url", "weixin://wxpay/bizpayurl?pr=" + bid);
+            answer.addProperty("bid", bid);
+            return answer.toString();
+        });
+        server.route("pay/weixin/status", r -> {
+            String[] order = orders.get(String.valueOf(r.params.get("bid")));
+            if (order == null) return error(2, "no such order");
+            Set<Integer> goods = paid.get(order[0]);
+            JsonObject state = new JsonObject();
+            state.addProperty("state", goods != null && goods.contains(Integer.valueOf(order[1])) ? 1 : 0);
+            return ok(state);
+        });
+    }
+
+    private JsonObject goods(String key, String value) {
+        for (JsonElement g : data.getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get(key).getAsString().equals(value)) return g.getAsJsonObject();
+        }
+        return null;
     }
 }
