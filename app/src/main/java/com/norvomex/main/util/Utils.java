@@ -324,43 +324,7 @@ public class Utils {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
 
-    // ---- a-core: members PopwinUtil calls
-
-    /**
-     * Scales the view's size and margins from the design size to the screen with one factor
-     * (px()), so it keeps its shape; gravity names the edges it is placed from, and since every
-     * margin is scaled, any anchor keeps its place.
-     */
-    public static void scalParamFix(android.view.View view, int gravity) {
-        scale(view, px(), px());
-    }
-
-    /** As scalParamFix, with the horizontal and vertical factors each on its own axis. */
-    public static void scalParamFixXy(android.view.View view, int gravity) {
-        scale(view, AppConst.X_DENSITY, AppConst.Y_DENSITY);
-    }
-
-    public static void scalParamFixed(android.view.View view) {
-        scale(view, px(), px());
-    }
-
-    private static void scale(android.view.View view, float sx, float sy) {
-        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            return;
-        }
-        if (lp.width > 0) {
-            lp.width = (int) (lp.width * sx);
-        }
-        if (lp.height > 0) {
-            lp.height = (int) (lp.height * sy);
-        }
-        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
-            android.view.ViewGroup.MarginLayoutParams mp = (android.view.ViewGroup.MarginLayoutParams) lp;
-            mp.setMargins((int) (mp.leftMargin * sx), (int) (mp.topMargin * sy),
-                    (int) (mp.rightMargin * sx), (int) (mp.bottomMargin * sy));
     // ---- settings, web and help pages (block of branch a-settings)
-
     /** A picture fetched by getUrlBitMap, posted as Message.obj. */
     public static class UrlBitmap {
         public String url;
@@ -371,7 +335,6 @@ public class Utils {
             this.bm = bm;
         }
     }
-
     /** Fetches a picture off the UI thread and posts it to h as message what; nothing on failure. */
     public static void getUrlBitMap(final String url, final int what, final Handler h) {
         if (TextUtils.isEmpty(url) || h == null) {
@@ -387,7 +350,6 @@ public class Utils {
             }
         }).start();
     }
-
     /**
      * Scales a view laid out for the design size by the smaller screen factor: width and height,
      * and the margins on the sides that the gravity pulls to (LEFT|TOP scales left and top margins).
@@ -395,17 +357,14 @@ public class Utils {
     public static void scalParamFix(View view, int gravity) {
         scalParam(view, gravity, px(), px());
     }
-
     /** As scalParamFix, with the X factor on widths and left/right margins, Y on the rest. */
     public static void scalParamFixXy(View view, int gravity) {
         scalParam(view, gravity, AppConst.X_DENSITY, AppConst.Y_DENSITY);
     }
-
     /** As scalParamFix, with all four margins. */
     public static void scalParamFixed(View view) {
         scalParam(view, Gravity.FILL, px(), px());
     }
-
     private static void scalParam(View view, int gravity, float sx, float sy) {
         ViewGroup.LayoutParams lp = view == null ? null : view.getLayoutParams();
         if (lp == null) {
@@ -422,65 +381,108 @@ public class Utils {
         }
         view.setLayoutParams(lp);
     }
-
-    public static void setBackground(android.view.View view, Context context, int resId) {
-        view.setBackground(context.getResources().getDrawable(resId));
+    public static float densityX() {
+        return AppConst.X_DENSITY;
     }
-
-    /** The file name at the end of the URL, given the extension when it has another; "" if none. */
+    public static float getMinDensity() {
+        return px();
+    }
+    public static void setBackground(View view, Context context, int resId) {
+        view.setBackgroundDrawable(context.getResources().getDrawable(resId));
+    }
+    /** Age from a "yyyy-MM-dd" birthday: "3岁2个月", "5个月"; "" when it cannot be read. */
+    public static String getOld(String birthday) {
+        try {
+            String[] ymd = birthday.trim().split("-");
+            Calendar now = Calendar.getInstance();
+            int months = (now.get(Calendar.YEAR) - Integer.parseInt(ymd[0])) * 12
+                    + now.get(Calendar.MONTH) + 1 - Integer.parseInt(ymd[1]);
+            if (now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(ymd[2])) {
+                months--;
+            }
+            if (months < 0) {
+                return "";
+            }
+            return months >= 12 ? months / 12 + "岁" + (months % 12 > 0 ? months % 12 + "个月" : "") : months + "个月";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+    public static boolean isNickguidepicClicked() {
+        return sp(SP_XTIMG).getBoolean("nickguidepicClicked", false);
+    }
+    public static void setNickguidepicClicked(boolean clicked) {
+        sp(SP_XTIMG).edit().putBoolean("nickguidepicClicked", clicked).apply();
+    }
+    /** The file name of a download URL, given the extension when it lacks it; "" when none. */
     public static String resolveRemoteFilename(String url, String ext) {
         String name = getFileNameByUrlPath(url);
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(ext) || name.endsWith(ext)) {
-            return name;
+        if (TextUtils.isEmpty(name)) {
+            return "";
         }
-        return name + ext;
-    // ---- player (PlayVodActivity)
-
-    /** Whether full-screen playback starts locked (SlideLockView); off unless the setting is stored. */
-    public static boolean isAutoLock() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
-                .getBoolean("KEY_SP_AUTO_LOCK", false);
+        return name.toLowerCase().endsWith(ext) ? name : name + ext;
     }
-
-    /** Whether an ended episode restarts instead of moving on; off unless the setting is stored. */
-    public static boolean isSingleRepeat() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
-                .getBoolean("KEY_SP_SINGLE_REPEAT", false);
+    public static void copy2Clipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }
-
-    /** Decodes a drawable resource as an RGB_565 bitmap (half the memory of ARGB_8888). */
-    public static android.graphics.Bitmap readBitMap(Context context, int resId) {
-        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
-        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-        return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
-    }
-
-    /** A short toast; icon is a drawable id shown left of the text, a small number (no resource id) shows none. */
-    public static void setToast(Context context, String text, int icon) {
-        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
-        if ((icon >>> 24) != 0) {
-            android.widget.TextView tv = new android.widget.TextView(context);
-            tv.setText(text);
-            tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            tv.setBackgroundColor(0xCC000000);
-            tv.setTextColor(0xFFFFFFFF);
-            tv.setPadding(20, 10, 20, 10);
-            toast.setView(tv);
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
         }
-        toast.show();
+    }
+    public static boolean isAvilible(Context context, String pkg) {
+        return isAppInstalled(context, pkg);
+    }
+    public static void doStartAppWithPackageName(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+    /**
+     * A page's .jpg/.png from the app's picture cache, fetched into it first when isCache is set;
+     * null lets the WebView load the URL itself.
+     */
+    public static WebResourceResponse getWebResponse(Context context, String url, boolean isCache) throws IOException {
+        String lower = url == null ? "" : url.toLowerCase();
+        if (!isCache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
+            return null;
+        }
+        File dir = new File(context.getFilesDir(), "webpic");
+        File file = new File(dir, getFileNameByUrlPath(url));
+        if (!file.exists()) {
+            byte[] bytes = FileServer.getServerFilebytes(url);
+            if (bytes == null) {
+                return null;
+            }
+            dir.mkdirs();
+            File tmp = new File(dir, file.getName() + ".tmp");
+            FileOutputStream out = new FileOutputStream(tmp);
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
+            tmp.renameTo(file);
+        }
+        return new WebResourceResponse(lower.endsWith(".jpg") ? "image/jpg" : "image/png", "utf-8", new FileInputStream(file));
+    }
+
     // ---- parents' centre and purchase (a-parent)
-
     /** Starts the program again from its launcher screen, on a new task. */
     public static void restart(Context context) {
         android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
-
     public static boolean isWXAppSupportPay() {
         return getWXApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
-
     /**
      * Draws the text as a QR code (ZXing) into a PNG in the cache folder, one file per text, and
      * returns its path; null when it cannot be made.
@@ -511,50 +513,29 @@ public class Utils {
         } catch (Exception e) {
             LogUtil.e("Utils", "createErWeiMaImage " + e.getMessage());
             return null;
+        }
+    }
 
     // ---- sign-in and account (LoginActivity, TransparencyWxlogin, MyAccountActivity)
-
     private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
-
     /** The key of this user for the login web page: the uid hashed with the program's suffix. */
     public static String getSkid(Context context) {
         return MD5.md5(BaseApplication.INSTANCE.getUid() + "_SKID_SALT_PLACEHOLDER");
     }
-
     /** The sign sent with a request for an SMS code. */
     public static String getPhoneEncode(String phone) {
         return MD5.md5(phone);
     }
-
     public static boolean isNumeric(String s) {
         return s != null && s.matches("[0-9]+");
     }
-
     public static boolean isContainsChinese(String s) {
         return s != null && java.util.regex.Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
     }
-
     /** Shows the text; the third value is the caller's icon or duration hint, which a plain toast has no place for. */
     public static void setToast(Context context, String text, int icon) {
         android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
-
-    /** Scales a view's size and margins from the design size to this screen (the mode names the caller's kind of view). */
-    public static void scalParamFix(android.view.View view, int mode) {
-        android.view.ViewGroup.LayoutParams p = view.getLayoutParams();
-        if (p == null) {
-            return;
-        }
-        if (p.width > 0) p.width = (int) (p.width * AppConst.X_DENSITY);
-        if (p.height > 0) p.height = (int) (p.height * AppConst.Y_DENSITY);
-        if (p instanceof android.view.ViewGroup.MarginLayoutParams) {
-            android.view.ViewGroup.MarginLayoutParams m = (android.view.ViewGroup.MarginLayoutParams) p;
-            m.setMargins((int) (m.leftMargin * AppConst.X_DENSITY), (int) (m.topMargin * AppConst.Y_DENSITY),
-                    (int) (m.rightMargin * AppConst.X_DENSITY), (int) (m.bottomMargin * AppConst.Y_DENSITY));
-        }
-        view.setLayoutParams(p);
-    }
-
     /** Scales each child of a screen's root layout to this screen. */
     public static void adaptationLayer(android.view.View layer) {
         if (layer instanceof android.view.ViewGroup) {
@@ -564,28 +545,6 @@ public class Utils {
             }
         }
     }
-
-    /** A cached copy of a web page's picture when cache is set; null lets the WebView load it itself. */
-    public static android.webkit.WebResourceResponse getWebResponse(Context context, String url, boolean cache)
-            throws java.io.IOException {
-        String lower = url == null ? "" : url.toLowerCase();
-        if (!cache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
-            return null;
-        }
-        File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
-        if (!file.exists()) {
-            byte[] bytes = com.dorronex.xbldhw_tv.util.FileServer.getServerFilebytes(url);
-            if (bytes == null) {
-                return null;
-            }
-            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-            out.write(bytes);
-            out.close();
-        }
-        return new android.webkit.WebResourceResponse(lower.endsWith(".png") ? "image/png" : "image/jpeg", null,
-                new java.io.FileInputStream(file));
-    }
-
     public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
         if (wxApi == null) {
             wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.getContext(), com.norvomex.main.Settings.WEIXIN_APPID, true);
@@ -593,11 +552,9 @@ public class Utils {
         }
         return wxApi;
     }
-
     public static boolean isWeixinInstalled() {
         return getWXApi().isWXAppInstalled();
     }
-
     /**
      * Asks the WeChat app for an auth code, which comes back to wxapi.WXEntryActivity; login tells
      * it whether the code logs in (true) or binds. Without WeChat the login screen offers its download.
@@ -616,7 +573,6 @@ public class Utils {
         req.state = "xbl_login";
         getWXApi().sendReq(req);
     }
-
     /** Opens WeChat's page in the app store. */
     public static void startWxDownload(Context context) {
         try {
@@ -626,106 +582,42 @@ public class Utils {
         } catch (android.content.ActivityNotFoundException e) {
             LogUtil.e("Utils", "no app store for the WeChat download");
         }
-    public static float densityX() {
-        return AppConst.X_DENSITY;
     }
 
-    public static float getMinDensity() {
-        return px();
+    // ---- player (PlayVodActivity)
+    /** Whether full-screen playback starts locked (SlideLockView); off unless the setting is stored. */
+    public static boolean isAutoLock() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_AUTO_LOCK", false);
+    }
+    /** Whether an ended episode restarts instead of moving on; off unless the setting is stored. */
+    public static boolean isSingleRepeat() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_SINGLE_REPEAT", false);
+    }
+    /** Decodes a drawable resource as an RGB_565 bitmap (half the memory of ARGB_8888). */
+    public static android.graphics.Bitmap readBitMap(Context context, int resId) {
+        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
+        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+        return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
     }
 
-    public static void setBackground(View view, Context context, int resId) {
-        view.setBackgroundDrawable(context.getResources().getDrawable(resId));
-    }
-
-    /** Age from a "yyyy-MM-dd" birthday: "3岁2个月", "5个月"; "" when it cannot be read. */
-    public static String getOld(String birthday) {
-        try {
-            String[] ymd = birthday.trim().split("-");
-            Calendar now = Calendar.getInstance();
-            int months = (now.get(Calendar.YEAR) - Integer.parseInt(ymd[0])) * 12
-                    + now.get(Calendar.MONTH) + 1 - Integer.parseInt(ymd[1]);
-            if (now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(ymd[2])) {
-                months--;
-            }
-            if (months < 0) {
-                return "";
-            }
-            return months >= 12 ? months / 12 + "岁" + (months % 12 > 0 ? months % 12 + "个月" : "") : months + "个月";
-        } catch (Exception e) {
-            return "";
+    private static void scale(android.view.View view, float sx, float sy) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            return;
         }
-    }
-
-    public static boolean isNickguidepicClicked() {
-        return sp(SP_XTIMG).getBoolean("nickguidepicClicked", false);
-    }
-
-    public static void setNickguidepicClicked(boolean clicked) {
-        sp(SP_XTIMG).edit().putBoolean("nickguidepicClicked", clicked).apply();
-    }
-
-    /** The file name of a download URL, given the extension when it lacks it; "" when none. */
-    public static String resolveRemoteFilename(String url, String ext) {
-        String name = getFileNameByUrlPath(url);
-        if (TextUtils.isEmpty(name)) {
-            return "";
+        if (lp.width > 0) {
+            lp.width = (int) (lp.width * sx);
         }
-        return name.toLowerCase().endsWith(ext) ? name : name + ext;
-    }
-
-    public static void copy2Clipboard(Context context, String text) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(ClipData.newPlainText("text", text));
-    }
-
-    public static boolean isAppInstalled(Context context, String pkg) {
-        try {
-            context.getPackageManager().getPackageInfo(pkg, 0);
-            return true;
-        } catch (Exception e) {
-            return false;
+        if (lp.height > 0) {
+            lp.height = (int) (lp.height * sy);
         }
-    }
-
-    public static boolean isAvilible(Context context, String pkg) {
-        return isAppInstalled(context, pkg);
-    }
-
-    public static void doStartAppWithPackageName(Context context, String pkg) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams mp = (android.view.ViewGroup.MarginLayoutParams) lp;
+            mp.setMargins((int) (mp.leftMargin * sx), (int) (mp.topMargin * sy),
+                    (int) (mp.rightMargin * sx), (int) (mp.bottomMargin * sy));
         }
-    }
-
-    /**
-     * A page's .jpg/.png from the app's picture cache, fetched into it first when isCache is set;
-     * null lets the WebView load the URL itself.
-     */
-    public static WebResourceResponse getWebResponse(Context context, String url, boolean isCache) throws IOException {
-        String lower = url == null ? "" : url.toLowerCase();
-        if (!isCache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
-            return null;
-        }
-        File dir = new File(context.getFilesDir(), "webpic");
-        File file = new File(dir, getFileNameByUrlPath(url));
-        if (!file.exists()) {
-            byte[] bytes = FileServer.getServerFilebytes(url);
-            if (bytes == null) {
-                return null;
-            }
-            dir.mkdirs();
-            File tmp = new File(dir, file.getName() + ".tmp");
-            FileOutputStream out = new FileOutputStream(tmp);
-            try {
-                out.write(bytes);
-            } finally {
-                out.close();
-            }
-            tmp.renameTo(file);
-        }
-        return new WebResourceResponse(lower.endsWith(".jpg") ? "image/jpg" : "image/png", "utf-8", new FileInputStream(file));
+        view.setLayoutParams(lp);
     }
 }
