@@ -25,7 +25,7 @@ public class NotifyPushTest {
     public void alarmPostsTheNotificationAndItsTapOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotifyPushUtil.tryStartPushNotifyAlarm(app, 0);
-        shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getOperation().send();
+        shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
         shadowMainLooper().idle();
 
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
