@@ -700,15 +700,16 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         intentFilter.addAction("android.intent.action.USER_PRESENT");
+        // The kill alarm's broadcast comes from AlarmManager, so the system receiver must hear it.
+        intentFilter.addAction("CLOCK_TO_KILL_PROCESS");
         // Registered with the system for phone, time, screen and configuration events. It must be
         // unregistered in onDestroy, which is done there.
         registerReceiver(mBroadcastReceiver, intentFilter);
         if (mLocalBroadcastReceiver == null) {
             mLocalBroadcastReceiver = new MainReceiver();
         }
-        // The same filter object is reused, so the local receiver also carries every system action
-        // above, plus the two app-internal actions added here.
-        intentFilter.addAction("CLOCK_TO_KILL_PROCESS");
+        // The same filter object is reused, so the local receiver also carries every action above,
+        // plus the app-internal one added here.
         intentFilter.addAction("SETTING_ACTIVITY_FINISH");
         mLocalBroadcastManager.registerReceiver(mLocalBroadcastReceiver, intentFilter);
     }
@@ -791,6 +792,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
 
     private void displayXblActivity() {
         Intent againIntent = new Intent(Norvomex.this, Norvomex.class);
+        againIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(againIntent);
     }
 
