@@ -1,0 +1,95 @@
+package com.norvomex.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorronex.xbldhwtv.R;
+import com.norvomex.main.BaseApplication;
+import com.norvomex.main.Norvomex;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubs.engine.ShadowNorvomex;
+import stubs.server.AppRoutes;
+import stubs.server.ContentServer;
+
+/** Purchase from the parents' centre: prices, QR pay, unpaid poll, and a payment the test sets. */
+@Config(instrumentedPackages = "com.norvomex.main.Norvomex", shadows = ShadowNorvomex.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private AppRoutes routes;
+    private ContentServer server;
+    private PreparePayActivity pay;
+
+    @Before
+    public void openPayFromTheCentre() throws Exception {
+        routes = new AppRoutes();
+        server = ContentServer.start(routes);
+        server.useAsProxy();
+        Robolectric.buildActivity(Norvomex.class).setup();
+        BaseApplication.INSTANCE.setUid(1001);
+        ParentSettingActivity centre = Robolectric.buildActivity(ParentSettingActivity.class).setup().get();
+        centre.findViewById(R.id.iv_vip).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        pay = Robolectric.buildActivity(PreparePayActivity.class, next).setup().get();
+        final TextView one = (TextView) pay.findViewById(R.id.price_one);
+        waitFor(() -> one.getText().toString().contains("15.0"));
+        assertEquals("三个月(￥40.0)", ((TextView) pay.findViewById(R.id.price_two)).getText().toString());
+        assertEquals("1年(￥128.0)", ((TextView) pay.findViewById(R.id.price_three)).getText().toString());
+        one.performClick();
+        waitFor(() -> !server.received("pay/weixin/qrstatus").isEmpty());
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowMainLooper().idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void qrIsDrawnPollSaysUnpaidAndLeavingShowsNotPay() throws Exception {
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.ewm_img_id)).getDrawable() != null);
+        assertEquals("1", server.received("pay/weixin/qrprepare").get(0).params.get("goods_id"));
+        qr.dismiss();
+        shadowMainLooper().idle();
+        Intent notPay = shadowOf(pay).getNextStartedActivity();
+        assertEquals(NotPayActivity.class.getName(), notPay.getComponent().getClassName());
+        assertEquals("一个月会员", notPay.getStringExtra("name"));
+        assertFalse(BaseApplication.INSTANCE.getVipStatus());
+    }
+
+    @Test
+    public void paymentSetByTheTestMakesTheUserVip() throws Exception {
+        routes.setPaid(server.received("pay/weixin/qrstatus").get(0).params.get("bid"));
+        waitFor(() -> BaseApplication.INSTANCE.getVipStatus());
+        assertTrue(pay.isFinishing());
+    }
+}
