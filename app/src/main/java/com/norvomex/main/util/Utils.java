@@ -329,19 +329,4 @@ public class Utils {
         opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
         return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
     }
-
-    /** A short toast; icon is a drawable id shown left of the text, a small number (no resource id) shows none. */
-    public static void setToast(Context context, String text, int icon) {
-        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
-        if ((icon >>> 24) != 0) {
-            android.widget.TextView tv = new android.widget.TextView(context);
-            tv.setText(text);
-            tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            tv.setBackgroundColor(0xCC000000);
-            tv.setTextColor(0xFFFFFFFF);
-            tv.setPadding(20, 10, 20, 10);
-            toast.setView(tv);
-        }
-        toast.show();
-    }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,8 @@ import stubs.server.ContentServer;
  * The player as the home screen opens it: group 21 of the stand-in catalogue holds 2101 and 2102
  * (free) and 2103 (paid); the stand-in player makes every episode SimpleExoPlayer.DURATION_MS long.
  */
+// the layouts are drawn for a 1280x720 TV screen
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityTest {
