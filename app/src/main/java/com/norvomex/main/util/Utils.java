@@ -324,6 +324,41 @@ public class Utils {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
 
+    // ---- a-core: members PopwinUtil calls
+
+    /**
+     * Scales the view's size and margins from the design size to the screen with one factor
+     * (px()), so it keeps its shape; gravity names the edges it is placed from, and since every
+     * margin is scaled, any anchor keeps its place.
+     */
+    public static void scalParamFix(android.view.View view, int gravity) {
+        scale(view, px(), px());
+    }
+
+    /** As scalParamFix, with the horizontal and vertical factors each on its own axis. */
+    public static void scalParamFixXy(android.view.View view, int gravity) {
+        scale(view, AppConst.X_DENSITY, AppConst.Y_DENSITY);
+    }
+
+    public static void scalParamFixed(android.view.View view) {
+        scale(view, px(), px());
+    }
+
+    private static void scale(android.view.View view, float sx, float sy) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            return;
+        }
+        if (lp.width > 0) {
+            lp.width = (int) (lp.width * sx);
+        }
+        if (lp.height > 0) {
+            lp.height = (int) (lp.height * sy);
+        }
+        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams mp = (android.view.ViewGroup.MarginLayoutParams) lp;
+            mp.setMargins((int) (mp.leftMargin * sx), (int) (mp.topMargin * sy),
+                    (int) (mp.rightMargin * sx), (int) (mp.bottomMargin * sy));
     // ---- settings, web and help pages (block of branch a-settings)
 
     /** A picture fetched by getUrlBitMap, posted as Message.obj. */
@@ -388,6 +423,209 @@ public class Utils {
         view.setLayoutParams(lp);
     }
 
+    public static void setBackground(android.view.View view, Context context, int resId) {
+        view.setBackground(context.getResources().getDrawable(resId));
+    }
+
+    /** The file name at the end of the URL, given the extension when it has another; "" if none. */
+    public static String resolveRemoteFilename(String url, String ext) {
+        String name = getFileNameByUrlPath(url);
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(ext) || name.endsWith(ext)) {
+            return name;
+        }
+        return name + ext;
+    // ---- player (PlayVodActivity)
+
+    /** Whether full-screen playback starts locked (SlideLockView); off unless the setting is stored. */
+    public static boolean isAutoLock() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_AUTO_LOCK", false);
+    }
+
+    /** Whether an ended episode restarts instead of moving on; off unless the setting is stored. */
+    public static boolean isSingleRepeat() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+                .getBoolean("KEY_SP_SINGLE_REPEAT", false);
+    }
+
+    /** Decodes a drawable resource as an RGB_565 bitmap (half the memory of ARGB_8888). */
+    public static android.graphics.Bitmap readBitMap(Context context, int resId) {
+        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
+        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+        return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+    }
+
+    /** A short toast; icon is a drawable id shown left of the text, a small number (no resource id) shows none. */
+    public static void setToast(Context context, String text, int icon) {
+        android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+        if ((icon >>> 24) != 0) {
+            android.widget.TextView tv = new android.widget.TextView(context);
+            tv.setText(text);
+            tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            tv.setBackgroundColor(0xCC000000);
+            tv.setTextColor(0xFFFFFFFF);
+            tv.setPadding(20, 10, 20, 10);
+            toast.setView(tv);
+        }
+        toast.show();
+    // ---- parents' centre and purchase (a-parent)
+
+    /** Starts the program again from its launcher screen, on a new task. */
+    public static void restart(Context context) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static boolean isWXAppSupportPay() {
+        return getWXApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+    }
+
+    /**
+     * Draws the text as a QR code (ZXing) into a PNG in the cache folder, one file per text, and
+     * returns its path; null when it cannot be made.
+     */
+    public static String createErWeiMaImage(String text) {
+        try {
+            int size = 400;
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+            File file = new File(BaseApplication.INSTANCE.getCacheDir(), "erweima_" + Integer.toHexString(text.hashCode()) + ".png");
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            try {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            LogUtil.e("Utils", "createErWeiMaImage " + e.getMessage());
+            return null;
+
+    // ---- sign-in and account (LoginActivity, TransparencyWxlogin, MyAccountActivity)
+
+    private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+
+    /** The key of this user for the login web page: the uid hashed with the program's suffix. */
+    public static String getSkid(Context context) {
+        return MD5.md5(BaseApplication.INSTANCE.getUid() + "_SKID_SALT_PLACEHOLDER");
+    }
+
+    /** The sign sent with a request for an SMS code. */
+    public static String getPhoneEncode(String phone) {
+        return MD5.md5(phone);
+    }
+
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("[0-9]+");
+    }
+
+    public static boolean isContainsChinese(String s) {
+        return s != null && java.util.regex.Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
+    }
+
+    /** Shows the text; the third value is the caller's icon or duration hint, which a plain toast has no place for. */
+    public static void setToast(Context context, String text, int icon) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Scales a view's size and margins from the design size to this screen (the mode names the caller's kind of view). */
+    public static void scalParamFix(android.view.View view, int mode) {
+        android.view.ViewGroup.LayoutParams p = view.getLayoutParams();
+        if (p == null) {
+            return;
+        }
+        if (p.width > 0) p.width = (int) (p.width * AppConst.X_DENSITY);
+        if (p.height > 0) p.height = (int) (p.height * AppConst.Y_DENSITY);
+        if (p instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams m = (android.view.ViewGroup.MarginLayoutParams) p;
+            m.setMargins((int) (m.leftMargin * AppConst.X_DENSITY), (int) (m.topMargin * AppConst.Y_DENSITY),
+                    (int) (m.rightMargin * AppConst.X_DENSITY), (int) (m.bottomMargin * AppConst.Y_DENSITY));
+        }
+        view.setLayoutParams(p);
+    }
+
+    /** Scales each child of a screen's root layout to this screen. */
+    public static void adaptationLayer(android.view.View layer) {
+        if (layer instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) layer;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scalParamFix(group.getChildAt(i), 0);
+            }
+        }
+    }
+
+    /** A cached copy of a web page's picture when cache is set; null lets the WebView load it itself. */
+    public static android.webkit.WebResourceResponse getWebResponse(Context context, String url, boolean cache)
+            throws java.io.IOException {
+        String lower = url == null ? "" : url.toLowerCase();
+        if (!cache || !(lower.endsWith(".jpg") || lower.endsWith(".png"))) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        if (!file.exists()) {
+            byte[] bytes = com.dorronex.xbldhw_tv.util.FileServer.getServerFilebytes(url);
+            if (bytes == null) {
+                return null;
+            }
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            out.write(bytes);
+            out.close();
+        }
+        return new android.webkit.WebResourceResponse(lower.endsWith(".png") ? "image/png" : "image/jpeg", null,
+                new java.io.FileInputStream(file));
+    }
+
+    public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
+        if (wxApi == null) {
+            wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.getContext(), com.norvomex.main.Settings.WEIXIN_APPID, true);
+            wxApi.registerApp(com.norvomex.main.Settings.WEIXIN_APPID);
+        }
+        return wxApi;
+    }
+
+    public static boolean isWeixinInstalled() {
+        return getWXApi().isWXAppInstalled();
+    }
+
+    /**
+     * Asks the WeChat app for an auth code, which comes back to wxapi.WXEntryActivity; login tells
+     * it whether the code logs in (true) or binds. Without WeChat the login screen offers its download.
+     */
+    public static void startWeixinLogin(Context context, boolean login) {
+        if (!isWeixinInstalled()) {
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("LOGIN_START_DOWNLOAD_WEIXIN"));
+            return;
+        }
+        com.dorronex.xbldhwtv.wxapi.WXEntryActivity.loginNotBind = login;
+        if (login) {
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("ACTION_START_LOGIN_BY_WEIXIN"));
+        }
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "xbl_login";
+        getWXApi().sendReq(req);
+    }
+
+    /** Opens WeChat's page in the app store. */
+    public static void startWxDownload(Context context) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=com.tencent.mm"))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtil.e("Utils", "no app store for the WeChat download");
+        }
     public static float densityX() {
         return AppConst.X_DENSITY;
     }
