@@ -22,6 +22,24 @@ public final class AppRoutes implements ContentServer.Routes {
         server.route("common/config.json", r -> envelope(data.getAsJsonArray("classes")).toString());
         // POST AppConst.URL_MACNINE_INFO: the device report is logged by the program only
         server.route("common/machineinfo", r -> envelope(new JsonArray()).toString());
+        // a-core: POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}; rc 1 for an unknown uid
+        server.route("common/getuserinfo", r -> {
+            JsonObject user = data.getAsJsonObject("users").getAsJsonObject(String.valueOf(r.params.get("uid")));
+            JsonObject o = envelope(new JsonArray());
+            if (user == null) {
+                o.addProperty("rc", 1);
+                o.remove("list");
+            } else {
+                JsonObject list = new JsonObject();
+                list.add("uinfo", user);
+                o.add("list", list);
+            }
+            return o.toString();
+        });
+        // POST http://log.example/upload.php: the player's play reports (LogReport.statDHW), only
+        // acknowledged
+        server.route("upload.php", r -> "{\"code\":0}");
+        registerPay(server);
     }
 
     private static JsonObject envelope(JsonArray list) {
@@ -29,6 +47,95 @@ public final class AppRoutes implements ContentServer.Routes {
         o.addProperty("rc", 0);
         o.addProperty("tm", String.valueOf(System.currentTimeMillis() / 1000));
         o.add("list", list);
+        return o;
+    }
+
+    // ---- purchase (a-parent): products, QR and in-app WeChat pay, pay state.
+    // A plain billing stand-in: every bill stays unpaid unless a test calls setPaid(bid).
+    private final java.util.Map<String, JsonObject> bills = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger billCount = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * Marks a bill as paid: its user (of "users", answered by common/getuserinfo) becomes VIP for
+     * the bought product's days. Tests only.
+     */
+    public void setPaid(String bid) {
+        JsonObject bill = bills.get(bid);
+        bill.addProperty("paid", true);
+        JsonObject user = data.getAsJsonObject("users").getAsJsonObject(bill.get("uid").getAsString());
+        user.addProperty("vip", 1);
+        user.addProperty("vip_end", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(bill.get("end").getAsLong())));
+    }
+
+    private void registerPay(ContentServer server) {
+        // POST common/getmenberprice: {rc, tm, list: {msg, res, info: {bkimg, list: [ProductBean...]}}}
+        server.route("common/getmenberprice", r -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("bkimg", "");
+            info.add("list", data.getAsJsonArray("products"));
+            JsonObject list = new JsonObject();
+            list.addProperty("msg", "");
+            list.addProperty("res", "");
+            list.add("info", info);
+            return payEnvelope(list).toString();
+        });
+        // POST pay/weixin/qrprepare (goods_id, uid): {rc, tm, price, code_url (URL-encoded), bid}
+        server.route("pay/weixin/qrprepare", r -> {
+            JsonObject bill = newBill(r.params.get("uid"), r.params.get("goods_id"));
+            JsonObject o = payEnvelope(null);
+            o.addProperty("price", bill.get("price").getAsString());
+            o.addProperty("code_url", java.net.URLEncoder.encode("weixin://wxpay/bizpayurl?pr=" + bill.get("bid").getAsString(), "UTF-8"));
+            o.addProperty("bid", bill.get("bid").getAsString());
+            return o.toString();
+        });
+        // POST pay/weixin/prepare (uid, goods_id): {rc, tm, bid, data: {appid, partnerid, prepayid, ...}}
+        server.route("pay/weixin/prepare", r -> {
+            JsonObject bill = newBill(r.params.get("uid"), r.params.get("goods_id"));
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign"}) {
+                d.addProperty(k, k.equals("prepayid") ? "prepay" + bill.get("bid").getAsString() : "");
+            }
+            JsonObject o = payEnvelope(null);
+            o.addProperty("bid", bill.get("bid").getAsString());
+            o.add("data", d);
+            return o.toString();
+        });
+        // POST AppConst.URL_PAY_STATE_SERVER (bid): {rc, status: "1" paid | "0"}
+        server.route("pay/weixin/qrstatus", r -> payState(r.params.get("bid")));
+        // POST pay/weixin/status (bid): {rc, status: 1 paid | 0}
+        server.route("pay/weixin/status", r -> payState(r.params.get("bid")));
+    }
+
+    private JsonObject newBill(String uid, String goodsId) {
+        for (com.google.gson.JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (product.get("id").getAsString().equals(goodsId)) {
+                JsonObject bill = new JsonObject();
+                String bid = String.valueOf(100000 + billCount.incrementAndGet());
+                bill.addProperty("bid", bid);
+                bill.addProperty("uid", uid);
+                bill.addProperty("price", product.get("price").getAsString());
+                bill.addProperty("end", System.currentTimeMillis() + product.get("days").getAsLong() * 86400000L);
+                bill.addProperty("paid", false);
+                bills.put(bid, bill);
+                return bill;
+            }
+        }
+        throw new IllegalArgumentException("no such product: " + goodsId);
+    }
+
+    private String payState(String bid) {
+        JsonObject bill = bid == null ? null : bills.get(bid);
+        JsonObject o = payEnvelope(null);
+        o.addProperty("status", bill != null && bill.get("paid").getAsBoolean() ? "1" : "0");
+        return o.toString();
+    }
+
+    private static JsonObject payEnvelope(JsonObject list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("rc", 0);
+        o.addProperty("tm", String.valueOf(System.currentTimeMillis() / 1000));
+        if (list != null) o.add("list", list);
         return o;
     }
 }
