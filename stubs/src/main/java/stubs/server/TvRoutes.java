@@ -9,15 +9,19 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class TvRoutes implements ContentServer.Routes {
     private final JsonObject data = ContentServer.load("stubs/server/tv-data.json");
     private final Map<String, Set<Integer>> paid = new ConcurrentHashMap<>();
+    private final List<JsonObject> durations = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(ContentServer server) {
@@ -49,6 +53,18 @@ public class TvRoutes implements ContentServer.Routes {
             list.add("info", info);
             return ok(list);
         });
+        // program B's play-time reports (tv-play): kept as sent, answered with an empty list
+        server.route("statistics/duration", r -> {
+            durations.add(JsonParser.parseString(r.body).getAsJsonObject());
+            JsonObject list = new JsonObject();
+            list.add("course", new JsonArray());
+            return ok(list);
+        });
+    }
+
+    /** The play-time reports received on statistics/duration, in order. */
+    public List<JsonObject> durations() {
+        return durations;
     }
 
     /** A test's own call: the user has bought these goods. */

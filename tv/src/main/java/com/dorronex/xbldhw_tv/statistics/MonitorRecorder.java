@@ -67,10 +67,8 @@ public class MonitorRecorder {
     public void startMonitor(VideoItem videoItem,int maxTime) {
         //如果已经有实例了
         if (mCurrentMonitor != null) {
-            // The elapsed time is passed as the cap, so the open record keeps its full duration.
-            // For example, 1000 ms elapsed gives a record of 1000 with a cap of 1000.
-            int recordTime = (int) (System.currentTimeMillis() - mCurrentMonitor.getTime());
-            endMonitor(mCurrentVideoItem, recordTime);
+            // The open record is capped at its video's length.
+            endMonitor(mCurrentVideoItem, mCurrentMonitor.getAllTime());
         }
         //给公共值赋值
         if(setId == 0){
@@ -119,8 +117,7 @@ public class MonitorRecorder {
 
     public void endRecord() {
         if (mCurrentMonitor != null) {
-            int recordTime = (int) (System.currentTimeMillis() - mCurrentMonitor.getTime());
-            endMonitor(mCurrentVideoItem, recordTime);
+            endMonitor(mCurrentVideoItem, mCurrentMonitor.getAllTime());
         }
         // Posting happens even when no record was open, as long as earlier records exist.
         postRecord();

@@ -129,6 +129,10 @@ public class PLVideoTextureView extends FrameLayout {
         return mPlaying;
     }
 
+    public long getDuration() {
+        return mPrepared ? PLAY_TIME : 0;
+    }
+
     public long getCurrentPosition() {
         return mPlaying ? Math.min(PLAY_TIME, System.currentTimeMillis() - mStartedAt) : mPosition;
     }
