@@ -249,7 +249,6 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
             mVideoView.setVisibility(View.INVISIBLE);
             exitFullScreen();
             initBuyButtonState();
-            if (mBuyButton.getVisibility() == View.VISIBLE) mBuyButton.requestFocus();
             return;
         }
         DBHelper.getInstance().getDaoSession().getRecordEntityDao().insertOrReplace(new RecordEntity(
@@ -325,7 +324,8 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
 
     /**
      * The buy button shows while the current episode's set is a paid one (in the course list) that
-     * the user, not VIP, has not bought. The episode badges follow the same state.
+     * the user, not VIP, has not bought; it takes the focus while that episode is locked. The
+     * episode badges follow the same state.
      */
     @Override
     public void initBuyButtonState() {
@@ -333,6 +333,8 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
         boolean needBuy = mCurrentItem != null && !AuthorityUtil.isFreeSet(mCurrentItem.getSetId())
                 && !AuthorityUtil.canWatchSetIdVideo(this, mCurrentItem);
         mBuyButton.setVisibility(needBuy ? View.VISIBLE : View.GONE);
+        // A locked episode leaves the focus on the buy button.
+        if (needBuy && !AuthorityUtil.canWatchVideo(this, mCurrentItem)) mBuyButton.requestFocus();
         if (mPlayVideoAdapter != null) mPlayVideoAdapter.notifyDataSetChanged();
     }
 

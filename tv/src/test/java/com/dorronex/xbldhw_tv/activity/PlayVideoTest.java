@@ -62,6 +62,7 @@ public class PlayVideoTest {
     public void loggedOut() {
         XBLApplication.exitAccount();
         DataCenter.getPayGoodsList().clear();
+        DataCenter.setmAllCourseBean(null);
     }
 
     @Test
