@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.server.ContentServer;
@@ -66,14 +65,30 @@ public class PlayVideoTest {
     }
 
     @Test
-    public void freeEpisodePlaysAndComesFirstInHistory() throws Exception {
+    public void freeEpisodeFromTheMainScreenPlaysAndComesFirstInHistory() throws Exception {
         open(8, 800).pause().stop().destroy();
-        ActivityController<PlayVideoActivity> player = open(1, 100);
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final RecyclerView rows = main.get().findViewById(R.id.vgv_handpick);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+            }
+        });
+        rows.measure(1920, 1080);
+        rows.layout(0, 0, 1920, 1080);
+        // the home's auto-play window opens the player on the episode it shows
+        rows.getChildAt(0).findViewById(R.id.arl_video_play).performClick();
+        Intent play = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<PlayVideoActivity> player = open(play);
         assertEquals("https://cdn.example/video/1_0.mp4", player.get().getLoadVideo());
         assertTrue(((CornerVideoTextureView) player.get().findViewById(R.id.video_view)).isPlaying());
         player.pause().stop().destroy();
 
-        HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
+        rows.getChildAt(0).findViewById(R.id.iv_record).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
         RecyclerView grid = history.findViewById(R.id.rv_history);
         grid.measure(1920, 1080);
         grid.layout(0, 0, 1920, 1080);
@@ -84,6 +99,7 @@ public class PlayVideoTest {
         assertEquals(PlayVideoActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals(100, replay.getIntExtra("info_id", 0));
         assertEquals(1, replay.getIntExtra("set_id", 0));
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -129,7 +145,7 @@ public class PlayVideoTest {
     public void playTimeReachesTheServerWhenThePlayerCloses() throws Exception {
         int before = routes.durations().size();
         ActivityController<PlayVideoActivity> player = open(1, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(300);
         player.pause().stop().destroy();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -144,7 +160,7 @@ public class PlayVideoTest {
         assertEquals(100, monitor.get("res_id").getAsInt());
         assertEquals(1000, monitor.get("all_time").getAsInt());
         int playTime = monitor.get("play_time").getAsInt();
-        assertTrue("play_time " + playTime, playTime >= 400 && playTime <= 1000);
+        assertTrue("play_time " + playTime, playTime >= 300 && playTime <= 1000);
     }
 
     private static ActivityController<PlayVideoActivity> open(int setId, int infoId) throws Exception {
@@ -154,6 +170,10 @@ public class PlayVideoTest {
         intent.putExtra("info_id", infoId);
         intent.putExtra("group_id", 13);
         intent.putExtra("from_position", "daohang1_topic1_playtime");
+        return open(intent);
+    }
+
+    private static ActivityController<PlayVideoActivity> open(Intent intent) throws Exception {
         final ActivityController<PlayVideoActivity> player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
         waitFor(new Callable<Boolean>() {
             @Override
