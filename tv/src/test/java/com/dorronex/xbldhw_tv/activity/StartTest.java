@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
@@ -30,6 +31,7 @@ import stubs.server.TvRoutes;
  * rows from the server; moving down a tab loads that tab's group.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
     private static ContentServer server;
 
