@@ -9,12 +9,13 @@ package stubs.engine;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @Implements(className = "com.norvomex.main.Norvomex")
-public class ShadowNorvomex {
+public class ShadowNorvomex extends ShadowActivity {
     private static final Map<String, Object> values = new HashMap<>();
 
     /** What the program handed to the engine, by key ("load" progress, "menu" and "buylist" texts). */
