@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.engine.ShadowNorvomex;
@@ -67,7 +68,8 @@ public class PurchaseTest {
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
-            shadowMainLooper().idle();
+            // the pay-state poll repeats after 3 s on its own looper: let that time pass too
+            shadowMainLooper().idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.call());
     }
@@ -90,6 +92,7 @@ public class PurchaseTest {
     public void paymentSetByTheTestMakesTheUserVip() throws Exception {
         routes.setPaid(server.received("pay/weixin/qrstatus").get(0).params.get("bid"));
         waitFor(() -> BaseApplication.INSTANCE.getVipStatus());
-        assertTrue(pay.isFinishing());
+        // the home screen's own user-info refresh may see VIP first; the next poll closes pay
+        waitFor(() -> pay.isFinishing());
     }
 }
