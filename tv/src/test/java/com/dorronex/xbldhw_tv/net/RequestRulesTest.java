@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ import stubs.server.TvRoutes;
  * 3 s apart, and the course list (group 20) is cached and not fetched again.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RequestRulesTest {
     private static ContentServer server;
     private final List<MsgEvent> events = new ArrayList<>();
