@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game-engine library behind com.norvomex.main.Norvomex's native methods (not
- * available; nothing loads it). Under the Robolectric host it serves the natives the Java code
+ * available; nothing loads it). Norvomex is an Activity, so this is an Activity's shadow. Under the Robolectric host it serves the natives the Java code
  * calls: the settings handed to the engine are kept (values()), the progress and menu texts too;
  * getMd5Pre, whose value the library hides, gives nothing usable (""). No engine runs.
  * Use: @Config(instrumentedPackages = "com.norvomex.main.Norvomex", shadows = ShadowNorvomex.class).
@@ -9,12 +9,13 @@ package stubs.engine;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @Implements(className = "com.norvomex.main.Norvomex")
-public class ShadowNorvomex {
+public class ShadowNorvomex extends ShadowActivity {
     private static final Map<String, Object> values = new HashMap<>();
 
     /** What the program handed to the engine, by key ("load" progress, "menu" and "buylist" texts). */

@@ -37,7 +37,7 @@ public class StartTest {
             Robolectric.buildActivity(Norvomex.class, next).setup();
             for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().isEmpty(); i++) {
                 Thread.sleep(50);
-                shadowMainLooper().idle();
+                shadowMainLooper().idleFor(Duration.ofMillis(100));
             }
             assertEquals(1, server.received("confignew.json").size());
             assertEquals(6, DataCenter.getInstance().getmRecommendInfoList().size());
