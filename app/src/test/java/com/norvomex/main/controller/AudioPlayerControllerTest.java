@@ -35,6 +35,8 @@ public class AudioPlayerControllerTest {
         });
         controller.setMusicUrls(new ArrayList<>(Collections.singletonList(path)));
         controller.playNextMusic();
+        // the player reports itself prepared through the main looper, as on a device
+        shadowMainLooper().idle();
         assertTrue(controller.getAudioPlayer().isPlaying());
         assertFalse(finished[0]);
 

@@ -2,6 +2,8 @@ package com.norvomex.main.util;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.model.Gushi;
@@ -9,6 +11,7 @@ import com.norvomex.main.model.Gushi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +24,7 @@ public class DataInitUtilTest {
 
     @Test
     public void unpackedStoryPackIsListed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File zip = new File(AppConst.SDPATH, "pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("45/7/checkfile.cfg"));
