@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game-engine library behind com.norvomex.main.Norvomex's native methods (not
- * available; nothing loads it). Under the Robolectric host it serves the natives the Java code
+ * available; nothing loads it). Norvomex is an Activity, so this is an Activity's shadow. Under the Robolectric host it serves the natives the Java code
  * calls: the settings handed to the engine are kept (values()), the progress and menu texts too;
  * getMd5Pre, whose value the library hides, gives nothing usable (""). No engine runs.
  * Use: @Config(instrumentedPackages = "com.norvomex.main.Norvomex", shadows = ShadowNorvomex.class).
