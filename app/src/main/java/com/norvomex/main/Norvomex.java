@@ -773,13 +773,13 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         new ExitDialog(this, new ExitDialog.OnCustomDialogListener() {
 
             @Override
-            public void onRightButton() {
+            public void onLeftButton() {
                 finish();
                 killProcessArbitrary();
             }
 
             @Override
-            public void onLeftButton() {
+            public void onRightButton() {
 
             }
 

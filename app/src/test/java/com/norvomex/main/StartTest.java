@@ -1,10 +1,14 @@
 package com.norvomex.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Dialog;
 import android.content.Intent;
+
+import com.dorronex.xbldhwtv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -34,13 +39,20 @@ public class StartTest {
             shadowMainLooper().idleFor(Duration.ofSeconds(6));
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(Norvomex.class.getName(), next.getComponent().getClassName());
-            Robolectric.buildActivity(Norvomex.class, next).setup();
+            Norvomex home = Robolectric.buildActivity(Norvomex.class, next).setup().get();
             for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowMainLooper().idleFor(Duration.ofMillis(100));
             }
             assertEquals(1, server.received("confignew.json").size());
             assertEquals(6, DataCenter.getInstance().getmRecommendInfoList().size());
+
+            // Back asks before leaving; its cancel button keeps the home screen
+            home.onBackPressed();
+            Dialog exit = ShadowDialog.getLatestDialog();
+            exit.findViewById(R.id.tv_exit_cancel_id).performClick();
+            assertFalse(exit.isShowing());
+            assertFalse(home.isFinishing());
         } finally {
             server.stop();
         }
