@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class ProgramRunner {
 
@@ -37,6 +38,8 @@ public final class ProgramRunner {
     /** Runs the program from its launcher for the given time on the program's clock. */
     public static void run(Class<? extends Activity> launcher, int seconds) throws Exception {
         SCREENS.mkdirs();
+        // the device plays every sound the program starts, for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity current = show(new Intent(RuntimeEnvironment.getApplication(), launcher));
         ShadowApplication host = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Dialog dialog = null;

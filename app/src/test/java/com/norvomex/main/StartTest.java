@@ -40,7 +40,8 @@ public class StartTest {
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(Norvomex.class.getName(), next.getComponent().getClassName());
             Norvomex home = Robolectric.buildActivity(Norvomex.class, next).setup().get();
-            for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().isEmpty(); i++) {
+            // the bundled list (three items) shows first, until the server's answer replaces it
+            for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().size() < 6; i++) {
                 Thread.sleep(50);
                 shadowMainLooper().idleFor(Duration.ofMillis(100));
             }

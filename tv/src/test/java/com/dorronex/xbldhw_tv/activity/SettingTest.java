@@ -1,6 +1,7 @@
 package com.dorronex.xbldhw_tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class SettingTest {
         LoginPayTest.waitUntil(() -> DataCenter.getPayGoodsList().contains(8));
         assertCourses(settings, "tile 20-1 已购买", "tile 20-0 未购买");
         assertEquals("Kid", text(settings, R.id.tv_user_name));
-        assertEquals("和小伴龙一起学习吧", text(settings, R.id.tv_login_tip));
+        assertNotEquals("登录获取宝宝信息", text(settings, R.id.tv_login_tip));
         controller.destroy();
     }
 

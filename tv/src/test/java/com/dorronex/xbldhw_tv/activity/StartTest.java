@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -48,6 +49,8 @@ public class StartTest {
 
     @Test
     public void splashCountsDownToMainWithHandpickRows() throws Exception {
+        // the host plays the splash sound (dhw_splash.mp3) for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         TextView count = splash.findViewById(R.id.tv_splash_count);
         for (String expected : new String[]{"4", "3", "2", "1"}) {
