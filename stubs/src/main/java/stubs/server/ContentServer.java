@@ -53,6 +53,12 @@ public final class ContentServer {
         String answer(Request request) throws Exception;
     }
 
+    /** Answers a file's bytes (a content pack, a picture) instead of JSON text. */
+    public interface FileHandler {
+        /** Returns the bytes answered, or null for "not found". */
+        byte[] answer(Request request) throws Exception;
+    }
+
     public static final class Request {
         public final String method;
         public final String host;
@@ -80,6 +86,8 @@ public final class ContentServer {
         return t;
     });
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, FileHandler> files = new ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final Map<String, List<Request>> received = new ConcurrentHashMap<>();
     private final SSLContext tls;
 
@@ -122,6 +130,12 @@ public final class ContentServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers the path with bytes of the given content type, e.g. "application/zip". */
+    public void route(String path, String contentType, FileHandler handler) {
+        files.put(path, handler);
+        fileTypes.put(path, contentType);
     }
 
     public List<Request> received(String path) {
@@ -203,8 +217,10 @@ public final class ContentServer {
         Handler handler = routes.get(path);
         int status = 200;
         String text;
+        byte[] file = null;
         try {
-            text = handler == null ? null : handler.answer(request);
+            file = files.containsKey(path) ? files.get(path).answer(request) : null;
+            text = handler == null ? (file == null ? null : "") : handler.answer(request);
             if (text == null) {
                 status = 404;
                 text = "{\"code\":404,\"msg\":\"not found: " + path + "\"}";
@@ -213,9 +229,10 @@ public final class ContentServer {
             status = 500;
             text = "{\"code\":500,\"msg\":\"" + e + "\"}";
         }
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        byte[] data = file != null && status == 200 ? file : text.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
-                + "Content-Type: application/json;charset=utf-8\r\nContent-Length: " + data.length
+                + "Content-Type: " + (data == file ? fileTypes.get(path) : "application/json;charset=utf-8")
+                + "\r\nContent-Length: " + data.length
                 + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(data);

@@ -24,7 +24,7 @@ import java.util.Map;
 public class AppConst {
     /** Root folder of the downloaded content, ending with a separator. */
     public static final String SDPATH = Environment.getExternalStorageDirectory().getPath() + File.separator;
-    public static final String SD = SDPATH + "xbldhw" + File.separator;
+    public static final String SD = SDPATH + "dorronex/norvomex_dhw" + File.separator;
     public static final String SD_DOWNLOAD_PATH = SD + "download" + File.separator;
     public static final String MENU_INFO_DIRECTORY = SD + "menuinfo" + File.separator;
     public static final String MENU_LOGO = MENU_INFO_DIRECTORY + "logo" + File.separator;
