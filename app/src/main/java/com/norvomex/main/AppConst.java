@@ -2,9 +2,11 @@ package com.norvomex.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.norvomex.main.controller.AudioPlayerController;
 import com.norvomex.main.model.ContentVo;
@@ -88,8 +90,6 @@ public class AppConst {
             return;
         }
         sActivity = activity;
-        sUIHandler = activity instanceof Norvomex && ((Norvomex) activity).mainHandler != null
-                ? ((Norvomex) activity).mainHandler : new Handler(Looper.getMainLooper());
         CURRENT_VERSION = Utils.getAppVersionName(activity);
     }
 
@@ -101,9 +101,18 @@ public class AppConst {
         return sActivity != null ? sActivity : BaseApplication.getContext();
     }
 
+    /** The handler the helpers post to; message 27, an unzip that took too long, tells the unzip screens. */
     public static Handler getUIHandler() {
         if (sUIHandler == null) {
-            sUIHandler = new Handler(Looper.getMainLooper());
+            sUIHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    if (msg.what == 27) {
+                        getContext().sendBroadcast(new Intent("com.norvomex.main.unziptimeout"));
+                    }
+                    return true;
+                }
+            });
         }
         return sUIHandler;
     }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -133,7 +134,7 @@ public class ContentPackTest {
         assertTrue(told);
     }
 
-    /** A cut-off zip: extraction fails, the zip stays for another try and the unzip timeout (27) stays set. */
+    /** A cut-off zip: extraction fails, the zip stays for another try and the unzip timeout (27) fires. */
     @Test
     public void brokenPackIsKeptForAnotherTry() throws Exception {
         byte[] whole = pack("45/11/");
@@ -142,5 +143,12 @@ public class ContentPackTest {
 
         assertTrue(zip.exists());
         assertTrue(AppConst.getUIHandler().hasMessages(27));
+        // two minutes on, the unzip timeout reaches the unzip screens
+        shadowMainLooper().idleFor(Duration.ofSeconds(120));
+        boolean told = false;
+        for (Intent sent : shadowOf(BaseApplication.INSTANCE).getBroadcastIntents()) {
+            told |= "com.norvomex.main.unziptimeout".equals(sent.getAction());
+        }
+        assertTrue(told);
     }
 }
