@@ -90,13 +90,6 @@ public final class AppRoutes implements ContentServer.Routes {
         return smsCodes.get(phone);
     }
 
-    /** Issues a WeChat or QR code that logs in this user. */
-    public String issueTicket(int uid) {
-        String ticket = Integer.toHexString(random.nextInt());
-        tickets.put(ticket, uid);
-        return ticket;
-    }
-
     private int uidOf(String phone) {
         return uidByPhone.computeIfAbsent(phone, p -> 2000 + uidByPhone.size());
     }

@@ -23,10 +23,6 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter<ItemBridgeAdapter.Vi
             mHolder = holder;
         }
 
-        public final Presenter.ViewHolder getViewHolder() {
-            return mHolder;
-        }
-
         public final Object getItem() {
             return mItem;
         }

@@ -51,14 +51,6 @@ public abstract class ObjectAdapter {
         mObservers.add(observer);
     }
 
-    public final void unregisterObserver(DataObserver observer) {
-        mObservers.remove(observer);
-    }
-
-    protected final void notifyChanged() {
-        for (DataObserver o : new ArrayList<>(mObservers)) o.onChanged();
-    }
-
     protected final void notifyItemRangeInserted(int positionStart, int itemCount) {
         for (DataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(positionStart, itemCount);
     }

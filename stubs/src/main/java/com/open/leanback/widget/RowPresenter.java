@@ -36,10 +36,6 @@ public abstract class RowPresenter extends Presenter {
         mHeaderPresenter = headerPresenter;
     }
 
-    public final RowHeaderPresenter getHeaderPresenter() {
-        return mHeaderPresenter;
-    }
-
     @Override
     public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ViewHolder vh = createRowViewHolder(parent);
