@@ -23,7 +23,7 @@ public final class AppRoutes implements ContentServer.Routes {
         // POST AppConst.URL_MACNINE_INFO: the device report is logged by the program only
         server.route("common/machineinfo", r -> envelope(new JsonArray()).toString());
         registerSignIn(server);
-        // a-core: POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}; rc 1 for an unknown uid
+        // POST common/getuserinfo (uid): {rc, tm, list: {uinfo: UserInfoBean}}; rc 1 for an unknown uid
         server.route("common/getuserinfo", r -> {
             JsonObject user = data.getAsJsonObject("users").getAsJsonObject(String.valueOf(r.params.get("uid")));
             JsonObject o = envelope(new JsonArray());
@@ -109,7 +109,7 @@ public final class AppRoutes implements ContentServer.Routes {
         return o;
     }
 
-    // ---- purchase (a-parent): products, QR and in-app WeChat pay, pay state.
+    // ---- purchase: products, QR and in-app WeChat pay, pay state.
     // A plain billing stand-in: every bill stays unpaid unless a test calls setPaid(bid).
     private final java.util.Map<String, JsonObject> bills = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger billCount = new java.util.concurrent.atomic.AtomicInteger();

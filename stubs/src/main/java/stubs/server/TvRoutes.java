@@ -54,7 +54,7 @@ public class TvRoutes implements ContentServer.Routes {
             return ok(list);
         });
         registerSignInAndPay(server);
-        // program B's play-time reports (tv-play): kept as sent, answered with an empty list
+        // program B's play-time reports: kept as sent, answered with an empty list
         server.route("statistics/duration", r -> {
             durations.add(JsonParser.parseString(r.body).getAsJsonObject());
             JsonObject list = new JsonObject();

@@ -2,7 +2,6 @@ package com.norvomex.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        String babyName = mBaseApplication.getBabyName();
-        ((TextView) findViewById(R.id.tv_account_name)).setText(TextUtils.isEmpty(babyName)
-                ? "ID: " + mBaseApplication.getUid() : babyName);
+        ((TextView) findViewById(R.id.tv_account_name)).setText(mBaseApplication.getBabyName());
         ((TextView) findViewById(R.id.tv_account_vip)).setText(mBaseApplication.getVipStatus()
                 ? getString(R.string.account_vip) + mBaseApplication.getVipEndTime() : getString(R.string.account_not_vip));
         View exit = findViewById(R.id.btn_exit_account);

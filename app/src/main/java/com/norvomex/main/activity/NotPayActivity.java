@@ -63,7 +63,6 @@ public class NotPayActivity extends BaseActivity implements View.OnClickListener
             case R.id.go_pay:
                 StatisticsUtil.clickStatistics(this,"not_pay_gopay","未支付完成继续点击了去支付");
                 mLocalBroadcastManager.sendBroadcast(new Intent("com.dorronex.xbldhw.GO_PAY"));
-                // not this.finish(), which would send GO_PAY_CLOSE and close the pay screen too
                 super.finish();
                 break;
             case R.id.pay_close:

@@ -62,7 +62,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder {
             return this;
         }
 
-        // a-core: SpanMainAdapter's cover pictures
+        // SpanMainAdapter's cover pictures
         public ViewHelper setSimpleDraweeView(int viewId, String url) {
             ImageView view = getView(viewId);
             Glide.with(view.getContext()).load(url).into(view);

@@ -10,11 +10,6 @@ public class StateInfo
 	private String rc;
 	private String status;
 
-	public String getRc()
-	{
-		return rc;
-	}
-
 	public String getStatus()
 	{
 		return status;

@@ -8,15 +8,9 @@ import android.util.Log;
  */
 public class Logger {
     private static Level sLevel = Level.CLOSE;
-    private static boolean sDebug;
 
     public static void initialize(Context context, boolean debug, Level level) {
-        sDebug = debug;
         sLevel = level == null ? Level.CLOSE : level;
-    }
-
-    public static boolean isDEBUG() {
-        return sDebug;
     }
 
     private static boolean on(Level level) {

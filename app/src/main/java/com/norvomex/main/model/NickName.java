@@ -1,10 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * A baby nickname with its pinyin and the URL of its spoken mp3.
+ * A baby nickname.
  */
 public class NickName {
-	public String name;
-	public String pinyin;
-	public String mp3;
 }

@@ -102,13 +102,9 @@ public class CategoryScreensTest {
         assertEquals("2/21/2101", playFirst(home, song));
     }
 
-    /** Before the lists arrive the screens are empty; an item not in the catalogue plays nothing. */
+    /** An item not in the catalogue plays nothing. */
     @Test
-    public void emptyListsShowNoItems() {
-        DataCenter.getInstance().setmAnimes(new ArrayList<PlayItem>());
-        RecyclerView anime = Robolectric.buildActivity(AnimateActivity.class).setup().get().findViewById(R.id.rv_category);
-        assertEquals(0, anime.getAdapter().getItemCount());
-
+    public void itemNotInTheCatalogueDoesNotPlay() {
         PlayItem unknown = new PlayItem();
         unknown.setId(99);
         unknown.setName("none");

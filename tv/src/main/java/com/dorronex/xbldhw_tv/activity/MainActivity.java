@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 import com.dorronex.xbldhw_tv.R;
 import com.dorronex.xbldhw_tv.adapter.NavigationAdapter;
 import com.dorronex.xbldhw_tv.contract.MainContract;
-import com.dorronex.xbldhw_tv.event.ActionEvent;
 import com.dorronex.xbldhw_tv.event.MsgEvent;
 import com.dorronex.xbldhw_tv.fragment.AnimationFragment;
 import com.dorronex.xbldhw_tv.fragment.BaseFragment;
@@ -24,7 +23,6 @@ import com.dorronex.xbldhw_tv.fragment.HandpickFragment;
 import com.dorronex.xbldhw_tv.fragment.LivingFragment;
 import com.dorronex.xbldhw_tv.fragment.MathFragment;
 import com.dorronex.xbldhw_tv.fragment.MusicFragment;
-import com.dorronex.xbldhw_tv.log.Logger;
 import com.dorronex.xbldhw_tv.presenter.MainPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +34,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * EventBus to move to the tab above (0) or below (1) and to report where focus is (2, 4).
  */
 public class MainActivity extends BaseActivity implements MainContract.View, NavigationAdapter.OnNavigationSelectedListener {
-    private static final String TAG = "MainActivity";
     private static final int FIRST_GROUP_ID = 13;
 
     /**
@@ -166,11 +163,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, Nav
             default:
                 break;
         }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActionEvent(ActionEvent event) {
-        Logger.v(TAG, "action " + event.getAction() + " on tab " + mCurrentIndex);
     }
 
     /**
