@@ -149,10 +149,8 @@ public class HandpickPresenter implements HandpickContract.Presenter{
      * @param position 标题在整个列表中的位置
      */
     private void getRecommendDetails(final SpecialSubjectBean specialSubjectBean, final int position) {
-        // The ids are fixed, so every album here gets the same videos regardless of
-        // specialSubjectBean.
         RetrofitManager.addDisposable(TAG, RetrofitManager.getInstance().create(ApiService.class)
-                .getAlbumVideo(14, 8)
+                .getAlbumVideo(specialSubjectBean.getGroupId(), specialSubjectBean.getSetId())
                 .compose(RxSchedulers.<CollectionBean>io_main(XBLApplication.getContext()))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeWith(new BaseSubscriber<CollectionBean>() {

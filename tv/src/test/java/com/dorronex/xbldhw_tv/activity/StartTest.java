@@ -69,6 +69,9 @@ public class StartTest {
         assertEquals(0, MainActivity.mPlayIndex);
         TextView firstRecommend = rows.getChildAt(1).findViewById(R.id.tv_recommend_one_title);
         assertEquals("tile 13-3", firstRecommend.getText().toString());
+        // each page shows its own set's videos (sets 8 and 1)
+        LoginPayTest.waitUntil(() -> pageTitle(rows, 3).equals("Songs 1"));
+        assertEquals("Stories 1", pageTitle(rows, 2));
 
         EventBus.getDefault().post(1);
         assertEquals(1, MainActivity.mPlayIndex);
@@ -76,6 +79,11 @@ public class StartTest {
         waitFor((RecyclerView) main.get().findViewById(R.id.vgv_recommend), 2);
         assertEquals("14", server.received("common/recommend").get(2).params.get("group_id"));
         main.destroy();
+    }
+
+    private static String pageTitle(RecyclerView rows, int row) throws InterruptedException {
+        waitFor(rows, 4);
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.tv_recommend_main_title)).getText().toString();
     }
 
     private static void waitFor(RecyclerView grid, int rows) throws InterruptedException {
