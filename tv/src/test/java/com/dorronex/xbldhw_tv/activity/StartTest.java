@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorronex.xbldhw_tv.R;
@@ -72,6 +73,14 @@ public class StartTest {
         // each page shows its own set's videos (sets 8 and 1)
         LoginPayTest.waitUntil(() -> pageTitle(rows, 3).equals("Songs 1"));
         assertEquals("Stories 1", pageTitle(rows, 2));
+        // RIGHT goes along the recommend row, LEFT from a page's small tile reaches its big one
+        View one = rows.getChildAt(1).findViewById(R.id.arl_recommend_one);
+        View small = rows.getChildAt(2).findViewById(R.id.arl_recommend_index_one);
+        one.requestFocus();
+        small.requestFocus();
+        waitFor(rows, 4);
+        assertEquals(R.id.arl_recommend_two, one.focusSearch(View.FOCUS_RIGHT).getId());
+        assertEquals(R.id.arl_recommend_page, small.focusSearch(View.FOCUS_LEFT).getId());
 
         EventBus.getDefault().post(1);
         assertEquals(1, MainActivity.mPlayIndex);
