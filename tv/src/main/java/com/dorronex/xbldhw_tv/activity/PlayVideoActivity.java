@@ -156,12 +156,14 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
     }
 
     /**
-     * A login started from the buy button that gave a VIP user: the episode can play now.
+     * A login started from the buy button: the episode plays if the user may watch it, else the
+     * purchase screen of its set opens.
      */
     @Override
     public void onLoginSuccess() {
         initBuyButtonState();
-        playVideo(mCurrentItem);
+        if (AuthorityUtil.canWatchVideo(this, mCurrentItem)) playVideo(mCurrentItem);
+        else enterToBuyActivity();
     }
 
     @Override
@@ -278,15 +280,14 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
     }
 
     /**
-     * Logged out: sign in first (from_type 1), the login receiver then opens the purchase screen
-     * unless the account is VIP. Logged in: the purchase screen of the set.
+     * Logged out: sign in first, then onLoginSuccess goes on. Logged in: the purchase screen of the
+     * set.
      */
     private void enterToBuyActivity() {
         int setId = mCurrentItem != null ? mCurrentItem.getSetId() : mSetId;
         Bundle bundle = new Bundle();
         bundle.putInt("PAY_ACTIVITY_ENTER_SETID", setId);
         if (XBLApplication.getUid() == 0) {
-            bundle.putInt("from_type", 1);
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

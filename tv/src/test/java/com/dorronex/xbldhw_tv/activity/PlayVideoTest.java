@@ -126,11 +126,13 @@ public class PlayVideoTest {
         assertEquals(View.VISIBLE, episodes.getChildAt(1).findViewById(R.id.img_vip).getVisibility());
         assertEquals(View.VISIBLE, episodes.getChildAt(1).findViewById(R.id.img_video_mask).getVisibility());
 
-        // a signed-in user goes to the purchase screen of the set; once it answers bought, the
-        // episode plays and the player answers 6 to its caller
-        XBLApplication.setUid(7);
+        // signed out, from 我的: the buy button signs in, then one purchase screen of the set
+        // opens; once it answers bought, the episode plays and the player answers 6 to its caller
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         buy.performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LoginPayTest.signIn(Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get());
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("com.dorronex.xbldhw_tv.activity.PreparePayActivity", pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("PAY_ACTIVITY_ENTER_SETID", 0));
         DataCenter.getPayGoodsList().add(1);
@@ -139,6 +141,7 @@ public class PlayVideoTest {
         assertEquals(View.GONE, buy.getVisibility());
         assertEquals(6, shadowOf(activity).getResultCode());
         player.pause().stop().destroy();
+        settings.destroy();
     }
 
     @Test
