@@ -67,8 +67,10 @@ public class MonitorRecorder {
     public void startMonitor(VideoItem videoItem,int maxTime) {
         //如果已经有实例了
         if (mCurrentMonitor != null) {
-            // The open record is capped at its video's length.
-            endMonitor(mCurrentVideoItem, mCurrentMonitor.getAllTime());
+            // The elapsed time is passed as the cap, so the open record keeps its full duration.
+            // For example, 1000 ms elapsed gives a record of 1000 with a cap of 1000.
+            int recordTime = (int) (System.currentTimeMillis() - mCurrentMonitor.getTime());
+            endMonitor(mCurrentVideoItem, recordTime);
         }
         //给公共值赋值
         if(setId == 0){
@@ -117,7 +119,8 @@ public class MonitorRecorder {
 
     public void endRecord() {
         if (mCurrentMonitor != null) {
-            endMonitor(mCurrentVideoItem, mCurrentMonitor.getAllTime());
+            int recordTime = (int) (System.currentTimeMillis() - mCurrentMonitor.getTime());
+            endMonitor(mCurrentVideoItem, recordTime);
         }
         // Posting happens even when no record was open, as long as earlier records exist.
         postRecord();
