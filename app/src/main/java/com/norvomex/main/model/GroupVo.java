@@ -207,6 +207,7 @@ public class GroupVo {
                     if (!temptest.exists()) {
                         AppConst.appErrList.add("map_" + eid + "_" + cid + ":" + cname);
                     }
+                    saveBagurl();
                 }
             });
         }
@@ -321,6 +322,7 @@ public class GroupVo {
                         // appErrList.
                         AppConst.appErrList2.add("web_" + eid + "_" + cid + ":" + cname);
                     }
+                    saveWeburl();
                 }
             });
         }

@@ -12,7 +12,7 @@ import java.io.File;
  * DataInitUtil run it on their own). The zip's entries name their folders under AppConst.SD
  * (world_tmp/eid/cid/..., webview_tmp/eid/cid/...). Once unpacked, the caller's callback moves the
  * old folder aside; then each eid/cid folder of world_tmp and webview_tmp is moved into world and
- * webview.
+ * webview. A zip that fails to unpack leaves nothing there: both temp folders are deleted.
  */
 public class InvisDownExactHelper {
 
@@ -38,6 +38,8 @@ public class InvisDownExactHelper {
         boolean unzipped = new ExtractZipUtils().ectract(zipFile.getPath(), AppConst.SD, null);
         zipFile.delete();
         if (!unzipped) {
+            FileUtils.delete(new File(AppConst.WORLD_TEMP_DIRECTORY));
+            FileUtils.delete(new File(AppConst.WEBVIEW_TEMP_DIRECTORY));
             return;
         }
         if (callBack != null) {

@@ -42,7 +42,7 @@ import stubs.engine.ShadowNorvomex;
 import stubs.server.AppRoutes;
 import stubs.server.ContentServer;
 
-/** Content packs: downloaded from the server, imported from the card, and a broken one. */
+/** Content packs: downloaded from the server, imported from the card, and broken ones. */
 @Config(instrumentedPackages = "com.norvomex.main.Norvomex", shadows = ShadowNorvomex.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -84,19 +84,34 @@ public class ContentPackTest {
         return false;
     }
 
-    /** GroupVo.startDownloadBag (what DataInitUtil's world map task runs per group): fetched, unpacked, moved into world/eid/cid. */
+    /**
+     * DataInitUtil's world map and web tasks over the group list: the good bag and web pack are
+     * moved into world/ and webview/, a cut-off bag leaves nothing; a second start fetches neither
+     * good pack again.
+     */
     @Test
-    public void groupPackIsDownloadedAndUnpackedIntoItsFolder() throws Exception {
+    public void groupPacksAreInstalledOnceAndABrokenBagIsNot() throws Exception {
+        byte[] broken = pack("world_tmp/2/8/");
+        server.route("packs/world_2_8.zip", "application/zip", r -> Arrays.copyOf(broken, broken.length / 2));
         server.route("packs/world_2_7.zip", "application/zip", r -> pack("world_tmp/2/7/"));
-        GroupVo group = new GroupVo(2);
+        server.route("packs/web_2_7.zip", "application/zip", r -> pack("webview_tmp/2/7/"));
+        GroupVo bad = new GroupVo(2), group = new GroupVo(2);
+        bad.cid = "8";
+        bad.csbag = "http://media.vendor.example/packs/world_2_8.zip";
         group.cid = "7";
         group.csbag = "http://media.vendor.example/packs/world_2_7.zip";
-        group.startDownloadBag();
+        group.cozip = "http://media.vendor.example/packs/web_2_7.zip";
+        BaseApplication.INSTANCE.mEjGrouplist.addAll(Arrays.asList(bad, group));
+        for (int start = 0; start < 2; start++) {
+            new DataInitUtil.GetWorldMapTask().run();
+            new DataInitUtil.GetWebFileTask().run();
+        }
 
         assertEquals(1, server.received("packs/world_2_7.zip").size());
-        assertTrue(new File(AppConst.WORLD_DIRECTORY + "2/7/story.mp3").exists());
+        assertEquals(1, server.received("packs/web_2_7.zip").size());
+        assertTrue(group.isBagFolderGood() && group.isWebFolderGood());
+        assertFalse(new File(AppConst.WORLD_DIRECTORY + "2/8").exists());
         assertFalse(new File(AppConst.WORLD_TEMP_DIRECTORY + "2/7").exists());
-        assertTrue(group.isBagFolderGood());
         assertTrue(AppConst.appErrList.isEmpty());
     }
 
