@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -47,6 +48,8 @@ public class ParentCentreTest {
 
     @Before
     public void startHome() throws Exception {
+        // the host plays the pickers' sound (audio/btnsound_common.mp3) for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         server = ContentServer.start(new AppRoutes());
         server.useAsProxy();
         home = Robolectric.buildActivity(Norvomex.class).setup().get();

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,8 @@ public class PlayVodActivityTest {
     /** The home screen is up and has stored the catalogue the server answered. */
     @Before
     public void openHome() throws Exception {
+        // the host plays the VIP tip (tsy.mp3) for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         home = Robolectric.buildActivity(Norvomex.class).setup().get();
         ProgramEntityDao programs = DBHelper.getInstance().getSession().getProgramEntityDao();
         for (int i = 0; i < 200 && programs.queryBuilder().where(ProgramEntityDao.Properties.GroupID.eq(21)).count() < 3; i++) {

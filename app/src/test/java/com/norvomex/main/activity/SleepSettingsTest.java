@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.engine.ShadowNorvomex;
 
@@ -32,6 +33,8 @@ public class SleepSettingsTest {
 
     @Before
     public void setUp() {
+        // the host plays the pickers' sound (audio/btnsound_common.mp3) for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app = BaseApplication.INSTANCE;
         app.loadSettings();
         app.setSleepHour(21);
