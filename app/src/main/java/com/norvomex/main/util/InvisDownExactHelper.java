@@ -12,7 +12,8 @@ import java.io.File;
  * DataInitUtil run it on their own). The zip's entries name their folders under AppConst.SD
  * (world_tmp/eid/cid/..., webview_tmp/eid/cid/...). Once unpacked, the caller's callback moves the
  * old folder aside; then each eid/cid folder of world_tmp and webview_tmp is moved into world and
- * webview. A zip that fails to unpack leaves nothing there: both temp folders are deleted.
+ * webview. A zip that fails to unpack leaves nothing there (both temp folders are deleted) and is
+ * kept, so the next start tries it again without fetching it.
  */
 public class InvisDownExactHelper {
 
@@ -36,12 +37,12 @@ public class InvisDownExactHelper {
         }
         File zipFile = new File(zip.substring(1));
         boolean unzipped = new ExtractZipUtils().ectract(zipFile.getPath(), AppConst.SD, null);
-        zipFile.delete();
         if (!unzipped) {
             FileUtils.delete(new File(AppConst.WORLD_TEMP_DIRECTORY));
             FileUtils.delete(new File(AppConst.WEBVIEW_TEMP_DIRECTORY));
             return;
         }
+        zipFile.delete();
         if (callBack != null) {
             callBack.onUnzipComplete();
         }

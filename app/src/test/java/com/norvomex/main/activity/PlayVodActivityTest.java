@@ -70,7 +70,7 @@ public class PlayVodActivityTest {
         ProgramEntityDao programs = DBHelper.getInstance().getSession().getProgramEntityDao();
         for (int i = 0; i < 200 && programs.queryBuilder().where(ProgramEntityDao.Properties.GroupID.eq(21)).count() < 3; i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertEquals(3, programs.queryBuilder().where(ProgramEntityDao.Properties.GroupID.eq(21)).count());
     }

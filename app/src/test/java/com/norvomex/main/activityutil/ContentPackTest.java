@@ -86,8 +86,8 @@ public class ContentPackTest {
 
     /**
      * DataInitUtil's world map and web tasks over the group list: the good bag and web pack are
-     * moved into world/ and webview/, a cut-off bag leaves nothing; a second start fetches neither
-     * good pack again.
+     * moved into world/ and webview/, a cut-off bag leaves nothing; a second start fetches none of
+     * them again.
      */
     @Test
     public void groupPacksAreInstalledOnceAndABrokenBagIsNot() throws Exception {
@@ -108,6 +108,7 @@ public class ContentPackTest {
         }
 
         assertEquals(1, server.received("packs/world_2_7.zip").size());
+        assertEquals(1, server.received("packs/world_2_8.zip").size());
         assertEquals(1, server.received("packs/web_2_7.zip").size());
         assertTrue(group.isBagFolderGood() && group.isWebFolderGood());
         assertFalse(new File(AppConst.WORLD_DIRECTORY + "2/8").exists());
