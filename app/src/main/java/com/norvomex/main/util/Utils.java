@@ -536,12 +536,21 @@ public class Utils {
     public static void setToast(Context context, String text, int icon) {
         android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
-    /** Scales each child of a screen's root layout to this screen. */
+    /**
+     * Scales every view under a screen's root layout, drawn in px for the design size
+     * (AppConst.DEFAULT_SCREEN_*), to this screen: sizes, margins and text.
+     */
     public static void adaptationLayer(android.view.View layer) {
         if (layer instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) layer;
             for (int i = 0; i < group.getChildCount(); i++) {
-                scalParamFix(group.getChildAt(i), 0);
+                View child = group.getChildAt(i);
+                scalParamFixed(child);
+                if (child instanceof android.widget.TextView) {
+                    android.widget.TextView text = (android.widget.TextView) child;
+                    text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * px());
+                }
+                adaptationLayer(child);
             }
         }
     }
