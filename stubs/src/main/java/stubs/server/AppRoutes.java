@@ -115,13 +115,17 @@ public final class AppRoutes implements ContentServer.Routes {
     private final java.util.concurrent.atomic.AtomicInteger billCount = new java.util.concurrent.atomic.AtomicInteger();
 
     /**
-     * Marks a bill as paid: its user (of "users", answered by common/getuserinfo) becomes VIP for
-     * the bought product's days. Tests only.
+     * Marks a bill as paid: its user (of "users", answered by common/getuserinfo, where a user the
+     * stand-in signed in is added) becomes VIP for the bought product's days. Tests only.
      */
     public void setPaid(String bid) {
         JsonObject bill = bills.get(bid);
         bill.addProperty("paid", true);
-        JsonObject user = data.getAsJsonObject("users").getAsJsonObject(bill.get("uid").getAsString());
+        String uid = bill.get("uid").getAsString();
+        if (!data.getAsJsonObject("users").has(uid)) {
+            data.getAsJsonObject("users").add(uid, answer(Integer.valueOf(uid)).getAsJsonObject("list").getAsJsonObject("uinfo"));
+        }
+        JsonObject user = data.getAsJsonObject("users").getAsJsonObject(uid);
         user.addProperty("vip", 1);
         user.addProperty("vip_end", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(bill.get("end").getAsLong())));
     }
@@ -147,13 +151,15 @@ public final class AppRoutes implements ContentServer.Routes {
             o.addProperty("bid", bill.get("bid").getAsString());
             return o.toString();
         });
-        // POST pay/weixin/prepare (uid, goods_id): {rc, tm, bid, data: {appid, partnerid, prepayid, ...}}
+        // POST pay/weixin/prepare (uid, goods_id): {rc, tm, bid, data: {appid, partnerid, prepayid, ...}}, made for the bill
         server.route("pay/weixin/prepare", r -> {
             JsonObject bill = newBill(r.params.get("uid"), r.params.get("goods_id"));
             JsonObject d = new JsonObject();
             for (String k : new String[]{"appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign"}) {
-                d.addProperty(k, k.equals("prepayid") ? "prepay" + bill.get("bid").getAsString() : "");
+                d.addProperty(k, k + bill.get("bid").getAsString());
             }
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             JsonObject o = payEnvelope(null);
             o.addProperty("bid", bill.get("bid").getAsString());
             o.add("data", d);

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.dorronex.xbldhwtv.R;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
+import com.norvomex.main.util.Utils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,6 +46,7 @@ public class PurchaseTest {
     private AppRoutes routes;
     private ContentServer server;
     private PreparePayActivity pay;
+    private ActivityController<PreparePayActivity> payScreen;
 
     @Before
     public void openPayFromTheCentre() throws Exception {
@@ -51,7 +58,8 @@ public class PurchaseTest {
         ParentSettingActivity centre = Robolectric.buildActivity(ParentSettingActivity.class).setup().get();
         centre.findViewById(R.id.iv_vip).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
-        pay = Robolectric.buildActivity(PreparePayActivity.class, next).setup().get();
+        payScreen = Robolectric.buildActivity(PreparePayActivity.class, next).setup();
+        pay = payScreen.get();
         final TextView one = (TextView) pay.findViewById(R.id.price_one);
         waitFor(() -> one.getText().toString().contains("15.0"));
         assertEquals("三个月(￥40.0)", ((TextView) pay.findViewById(R.id.price_two)).getText().toString());
@@ -63,6 +71,8 @@ public class PurchaseTest {
     @After
     public void stop() throws Exception {
         server.stop();
+        payScreen.destroy(); // its receiver would take the next test's pay answers
+        ReflectionHelpers.setStaticField(Utils.class, "wxApi", null);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -86,6 +96,21 @@ public class PurchaseTest {
         assertEquals(NotPayActivity.class.getName(), notPay.getComponent().getClassName());
         assertEquals("一个月会员", notPay.getStringExtra("name"));
         assertFalse(BaseApplication.INSTANCE.getVipStatus());
+    }
+
+    @Test
+    public void wechatPayAsksWechatWithTheStandInsPrepayAnswer() throws Exception {
+        // the WeChat app (not on the host) takes the request
+        PayReq[] sent = new PayReq[1];
+        ReflectionHelpers.setStaticField(Utils.class, "wxApi", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, a) -> {
+            if (m.getName().equals("sendReq")) sent[0] = (PayReq) a[0];
+            return m.getReturnType() == int.class ? Integer.MAX_VALUE : m.getReturnType() == boolean.class ? true : null;
+        }));
+        pay.findViewById(R.id.rl_wx_pay).performClick();
+        waitFor(() -> sent[0] != null);
+        String bid = ReflectionHelpers.getField(pay, "bid");
+        assertEquals("1", server.received("pay/weixin/prepare").get(0).params.get("goods_id"));
+        assertEquals("partnerid" + bid + " prepayid" + bid + " Sign=WXPay", sent[0].partnerId + " " + sent[0].prepayId + " " + sent[0].packageValue);
     }
 
     @Test
