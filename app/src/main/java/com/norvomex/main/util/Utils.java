@@ -16,19 +16,34 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorronex.xbldhw_tv.util.FileServer;
+import com.dorronex.xbldhwtv.wxapi.WXEntryActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +53,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import kr.co.namee.permissiongen.PermissionGen;
 
@@ -324,7 +342,7 @@ public class Utils {
         sp(SP_XTIMG).edit().putBoolean("viewxtOnce", viewed).apply();
     }
 
-    // ---- settings, web and help pages (block of branch a-settings)
+    // ---- settings, web and help pages
     /** A picture fetched by getUrlBitMap, posted as Message.obj. */
     public static class UrlBitmap {
         public String url;
@@ -473,11 +491,11 @@ public class Utils {
         return new WebResourceResponse(lower.endsWith(".jpg") ? "image/jpg" : "image/png", "utf-8", new FileInputStream(file));
     }
 
-    // ---- parents' centre and purchase (a-parent)
+    // ---- parents' centre and purchase
     /** Starts the program again from its launcher screen, on a new task. */
     public static void restart(Context context) {
-        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
     public static boolean isWXAppSupportPay() {
@@ -490,22 +508,22 @@ public class Utils {
     public static String createErWeiMaImage(String text) {
         try {
             int size = 400;
-            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
-            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
-            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 1);
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(text, BarcodeFormat.QR_CODE, size, size, hints);
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
                     pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
             File file = new File(BaseApplication.INSTANCE.getCacheDir(), "erweima_" + Integer.toHexString(text.hashCode()) + ".png");
-            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } finally {
                 out.close();
             }
@@ -517,7 +535,7 @@ public class Utils {
     }
 
     // ---- sign-in and account (LoginActivity, TransparencyWxlogin, MyAccountActivity)
-    private static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+    private static IWXAPI wxApi;
     /** The key of this user for the login web page: the uid hashed with the program's suffix. */
     public static String getSkid(Context context) {
         return MD5.md5(BaseApplication.INSTANCE.getUid() + "_SKID_SALT_PLACEHOLDER");
@@ -530,33 +548,33 @@ public class Utils {
         return s != null && s.matches("[0-9]+");
     }
     public static boolean isContainsChinese(String s) {
-        return s != null && java.util.regex.Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
+        return s != null && Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
     }
     /** Shows the text; the third value is the caller's icon or duration hint, which a plain toast has no place for. */
     public static void setToast(Context context, String text, int icon) {
-        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
     /**
      * Scales every view under a screen's root layout, drawn in px for the design size
      * (AppConst.DEFAULT_SCREEN_*), to this screen: sizes, margins and text.
      */
-    public static void adaptationLayer(android.view.View layer) {
-        if (layer instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) layer;
+    public static void adaptationLayer(View layer) {
+        if (layer instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) layer;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 scalParamFixed(child);
-                if (child instanceof android.widget.TextView) {
-                    android.widget.TextView text = (android.widget.TextView) child;
-                    text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * px());
+                if (child instanceof TextView) {
+                    TextView text = (TextView) child;
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * px());
                 }
                 adaptationLayer(child);
             }
         }
     }
-    public static com.tencent.mm.opensdk.openapi.IWXAPI getWXApi() {
+    public static IWXAPI getWXApi() {
         if (wxApi == null) {
-            wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(BaseApplication.getContext(), com.norvomex.main.Settings.WEIXIN_APPID, true);
+            wxApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), com.norvomex.main.Settings.WEIXIN_APPID, true);
             wxApi.registerApp(com.norvomex.main.Settings.WEIXIN_APPID);
         }
         return wxApi;
@@ -570,14 +588,14 @@ public class Utils {
      */
     public static void startWeixinLogin(Context context, boolean login) {
         if (!isWeixinInstalled()) {
-            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("LOGIN_START_DOWNLOAD_WEIXIN"));
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new Intent("LOGIN_START_DOWNLOAD_WEIXIN"));
             return;
         }
-        com.dorronex.xbldhwtv.wxapi.WXEntryActivity.loginNotBind = login;
+        WXEntryActivity.loginNotBind = login;
         if (login) {
-            LocalBroadcast.getLocalBroadcast().sendBroadcast(new android.content.Intent("ACTION_START_LOGIN_BY_WEIXIN"));
+            LocalBroadcast.getLocalBroadcast().sendBroadcast(new Intent("ACTION_START_LOGIN_BY_WEIXIN"));
         }
-        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+        SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "xbl_login";
         getWXApi().sendReq(req);
@@ -585,10 +603,10 @@ public class Utils {
     /** Opens WeChat's page in the app store. */
     public static void startWxDownload(Context context) {
         try {
-            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                    android.net.Uri.parse("market://details?id=com.tencent.mm"))
-                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.tencent.mm"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
             LogUtil.e("Utils", "no app store for the WeChat download");
         }
     }
@@ -596,37 +614,18 @@ public class Utils {
     // ---- player (PlayVodActivity)
     /** Whether full-screen playback starts locked (SlideLockView); off unless the setting is stored. */
     public static boolean isAutoLock() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+        return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
                 .getBoolean("KEY_SP_AUTO_LOCK", false);
     }
     /** Whether an ended episode restarts instead of moving on; off unless the setting is stored. */
     public static boolean isSingleRepeat() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
+        return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext())
                 .getBoolean("KEY_SP_SINGLE_REPEAT", false);
     }
     /** Decodes a drawable resource as an RGB_565 bitmap (half the memory of ARGB_8888). */
-    public static android.graphics.Bitmap readBitMap(Context context, int resId) {
-        android.graphics.BitmapFactory.Options opt = new android.graphics.BitmapFactory.Options();
-        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-        return android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
-    }
-
-    private static void scale(android.view.View view, float sx, float sy) {
-        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null) {
-            return;
-        }
-        if (lp.width > 0) {
-            lp.width = (int) (lp.width * sx);
-        }
-        if (lp.height > 0) {
-            lp.height = (int) (lp.height * sy);
-        }
-        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
-            android.view.ViewGroup.MarginLayoutParams mp = (android.view.ViewGroup.MarginLayoutParams) lp;
-            mp.setMargins((int) (mp.leftMargin * sx), (int) (mp.topMargin * sy),
-                    (int) (mp.rightMargin * sx), (int) (mp.bottomMargin * sy));
-        }
-        view.setLayoutParams(lp);
+    public static Bitmap readBitMap(Context context, int resId) {
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inPreferredConfig = Bitmap.Config.RGB_565;
+        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
     }
 }
