@@ -41,7 +41,8 @@ public class StartTest {
             assertEquals(Norvomex.class.getName(), next.getComponent().getClassName());
             Norvomex home = Robolectric.buildActivity(Norvomex.class, next).setup().get();
             // the bundled list (three items) shows first, until the server's answer replaces it
-            for (int i = 0; i < 100 && DataCenter.getInstance().getmRecommendInfoList().size() < 6; i++) {
+            for (int i = 0; i < 100 && (server.received("confignew.json").isEmpty()
+                    || DataCenter.getInstance().getmRecommendInfoList().size() < 6); i++) {
                 Thread.sleep(50);
                 shadowMainLooper().idleFor(Duration.ofMillis(100));
             }

@@ -42,8 +42,8 @@ import stubs.server.ContentServer;
  * The player as the home screen opens it: group 21 of the stand-in catalogue holds 2101 and 2102
  * (free) and 2103 (paid); the stand-in player makes every episode SimpleExoPlayer.DURATION_MS long.
  */
-// the layouts are drawn for a 1280x720 TV screen
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+// the player's layout is drawn in px for a 1920x1080 TV screen
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityTest {
