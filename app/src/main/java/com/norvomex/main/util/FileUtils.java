@@ -2,6 +2,7 @@ package com.norvomex.main.util;
 
 import android.content.Context;
 
+import com.dorronex.xbldhw_tv.util.FileServer;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.model.Baoxiang;
 import com.norvomex.main.model.ContentVo;
@@ -12,7 +13,6 @@ import com.norvomex.main.model.Xuetang;
 import com.norvomex.main.model.Zhuti;
 import com.norvomex.main.model.ZhutiPatch;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,14 +82,8 @@ public class FileUtils {
 
     /** The file's text, or null when it cannot be read. */
     public static String getString(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+        try {
+            return new String(FileServer.readStream(new FileInputStream(path)), "UTF-8");
         } catch (Exception e) {
             return null;
         }

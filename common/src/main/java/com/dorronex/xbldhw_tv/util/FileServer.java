@@ -61,7 +61,7 @@ public class FileServer {
 		return null;
 	}
 
-	private static byte[] readStream(InputStream inStream) {
+	public static byte[] readStream(InputStream inStream) {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;

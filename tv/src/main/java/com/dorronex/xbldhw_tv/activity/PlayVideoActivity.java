@@ -162,8 +162,11 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
     @Override
     public void onLoginSuccess() {
         initBuyButtonState();
-        if (AuthorityUtil.canWatchVideo(this, mCurrentItem)) playVideo(mCurrentItem);
-        else enterToBuyActivity();
+        if (AuthorityUtil.canWatchVideo(this, mCurrentItem)) {
+            playVideo(mCurrentItem);
+        } else {
+            enterToBuyActivity();
+        }
     }
 
     @Override
@@ -284,16 +287,11 @@ public class PlayVideoActivity extends BaseActivity implements PlayVideoContract
      * set.
      */
     private void enterToBuyActivity() {
-        int setId = mCurrentItem != null ? mCurrentItem.getSetId() : mSetId;
-        Bundle bundle = new Bundle();
-        bundle.putInt("PAY_ACTIVITY_ENTER_SETID", setId);
         if (XBLApplication.getUid() == 0) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtras(bundle);
-            startActivity(intent);
+            startActivity(new Intent(this, LoginActivity.class));
         } else {
             Intent intent = new Intent(this, PreparePayActivity.class);
-            intent.putExtras(bundle);
+            intent.putExtra("PAY_ACTIVITY_ENTER_SETID", mCurrentItem != null ? mCurrentItem.getSetId() : mSetId);
             startActivityForResult(intent, REQUEST_PAY);
         }
     }
