@@ -172,7 +172,7 @@ public class BaseApplication extends Application {
 
     public boolean isUserLogin(){
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        return mSharedPreferences.getBoolean("vipStatus", false);
+        return mSharedPreferences.getBoolean("userLogin", false);
     }
 
     public UserInfoBean getUserInfoBean() {
@@ -203,7 +203,9 @@ public class BaseApplication extends Application {
 
     public void exitAccount(){
         userInfoBean = null;
+        wxUserinfo = null;
         loginType = AppConst.TYPE_LOGIN_NOT;
+        setLoginType(AppConst.TYPE_LOGIN_NOT);
         setUid(0);
         setVipStatus(false);
         FileUtils.saveObject("登录数据", userInfoBean, this);
@@ -232,11 +234,11 @@ public class BaseApplication extends Application {
 
     public void setLoginTime(long loginTime){
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        mSharedPreferences.edit().putLong("KEY_SP_BABY_AGE", loginTime).commit();
+        mSharedPreferences.edit().putLong("KEY_SP_LOGIN_TIME", loginTime).commit();
     }
     public long getLoginTime(){
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        return mSharedPreferences.getLong("KEY_SP_BABY_AGE", 0);
+        return mSharedPreferences.getLong("KEY_SP_LOGIN_TIME", 0);
     }
 
     //VIP状态
@@ -1493,7 +1495,7 @@ public class BaseApplication extends Application {
                     }
                     String img = Utils.jsTryStr("img", jsObj);
                     if (!TextUtils.isEmpty(img)) {
-                        if (!img.startsWith("http://")) {
+                        if (!img.startsWith("http://") && !img.startsWith("https://")) {
                             img = ContentVo.baseUrl1 + img;
                         }
 
@@ -1703,17 +1705,22 @@ public class BaseApplication extends Application {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = mSharedPreferences.edit();
 
-        Iterator<Map.Entry<String, Long>> iter = updateMap.entrySet().iterator();
+        Iterator<Map.Entry<String, Long>> iter;
         Map.Entry<String, Long> entry;
-        while (iter.hasNext()) {
-            entry = iter.next();
-            edit.putLong(entry.getKey(), entry.getValue());
+        if (updateMap != null) {
+            iter = updateMap.entrySet().iterator();
+            while (iter.hasNext()) {
+                entry = iter.next();
+                edit.putLong(entry.getKey(), entry.getValue());
+            }
         }
 
-        iter = lastuseMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            entry = iter.next();
-            edit.putLong(entry.getKey(), entry.getValue());
+        if (lastuseMap != null) {
+            iter = lastuseMap.entrySet().iterator();
+            while (iter.hasNext()) {
+                entry = iter.next();
+                edit.putLong(entry.getKey(), entry.getValue());
+            }
         }
         edit.commit();
 
