@@ -85,6 +85,9 @@ public class DataCenter {
      */
     public void parseAllPlayItem(String resp) {
         ShareDataFormat shareDataFormat = new Gson().fromJson(resp, ShareDataFormat.class);
+        if (shareDataFormat == null) {
+            return;
+        }
         List<ListBean> list = shareDataFormat.getList();
         if (list != null && list.size() == 3) {
             mSchools = transferPlayItem(list.get(0).getInfo());
