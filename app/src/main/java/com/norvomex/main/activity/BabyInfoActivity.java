@@ -243,10 +243,10 @@ public class BabyInfoActivity extends AutoLayoutActivity implements View.OnClick
 				babyInfoEntity.setId((long)1001);
 				babyInfoEntity.setGender(gender);
 				if (!TextUtils.isEmpty(age)) {
-					// Only the first character of the age text is parsed. "3岁2个月" gives 3, "12岁"
-					// gives 1, and a months-only value like "5个月" gives 5. A text whose first
-					// character is not a digit throws NumberFormatException.
-					BaseApplication.INSTANCE.setBabyAge(Integer.parseInt(age.substring(0, 1)));
+					// Only the whole-year part before "岁" is parsed. "3岁2个月" gives 3, "12岁"
+					// gives 12, and a months-only value like "5个月" gives 0. A year part that
+					// is not a number throws NumberFormatException.
+					BaseApplication.INSTANCE.setBabyAge(age.contains("岁") ? Integer.parseInt(age.substring(0, age.indexOf("岁"))) : 0);
 					babyInfoEntity.setAge(age);
 				}
 				if (!TextUtils.isEmpty(mName)) {
