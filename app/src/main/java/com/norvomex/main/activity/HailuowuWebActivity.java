@@ -174,7 +174,9 @@ public class HailuowuWebActivity extends BaseActivity {
 					if(url.indexOf("network=refresh") > -1){
 						setCountDown(6);
 						initHailuowu();
+						return true;
 					}
+					return false;
 				}
 				return true;
 			}
