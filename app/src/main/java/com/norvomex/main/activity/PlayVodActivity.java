@@ -628,7 +628,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 LogUtil.d(TAG,"onTouch");
-                if (!isNetworkError) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !isNetworkError) {
                     if (isVipVideo && CheckNet.checkNet(PlayVodActivity.this) != 0) {
                         goChargeVip();
                     } else {
@@ -646,7 +646,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-                return false;
+                return true;
             }
         });
         // View outlines exist from API 21, so rounded clipping is set only above SDK 20.
