@@ -170,9 +170,9 @@ public class PreparePayActivity extends BaseActivity implements View.OnClickList
                     hidenAllTip();
                     LogUtil.i(TAG, "支付1");
                     // Each focus listener maps its button to a fixed list index (0, 1, 2), and the
-                    // selection follows focus, not clicks. The size check only excludes an empty
-                    // list, and prase draws the buttons only when the list has more than two
-                    // entries.
+                    // selection follows focus, not clicks. Each size check excludes a list too
+                    // short for its index, and prase draws the buttons only when the list has more
+                    // than two entries.
                     if(mProductList != null && mProductList.size() > 0 ) {
                         mPayBean = mProductList.get(0);
                         LogUtil.i(TAG, "支付1"+ mPayBean.toString());
@@ -193,13 +193,13 @@ public class PreparePayActivity extends BaseActivity implements View.OnClickList
                 if(hasFocus) {
                     LogReport.post("pay_btn_2", "2");
                     hidenAllTip();
-                    if(mProductList != null && mProductList.size() > 0){
+                    if(mProductList != null && mProductList.size() > 1){
                         mPayBean = mProductList.get(1);
                         LogUtil.i(TAG, "支付2"+ mPayBean.toString());
                     }
                     // Unlike the other buttons, this label is trimmed, so a whitespace-only label
                     // keeps the tip hidden.
-                    if(mPayBean !=null && !TextUtils.isEmpty(mPayBean.getCouponlabel().trim())) {
+                    if(mPayBean !=null && mPayBean.getCouponlabel() != null && !TextUtils.isEmpty(mPayBean.getCouponlabel().trim())) {
                         LogUtil.e(TAG, ""+ mPayBean.getCouponlabel());
                         price_two_tip.setVisibility(View.VISIBLE);
                     }
@@ -213,7 +213,7 @@ public class PreparePayActivity extends BaseActivity implements View.OnClickList
                 if(hasFocus) {
                     LogReport.post("pay_btn_3", "2");
                     hidenAllTip();
-                    if(mProductList != null && mProductList.size() > 0){
+                    if(mProductList != null && mProductList.size() > 2){
                         mPayBean = mProductList.get(2);
                         LogUtil.i(TAG, "支付3" + mPayBean.toString());
                     }
