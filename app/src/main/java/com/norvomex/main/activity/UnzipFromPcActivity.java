@@ -119,7 +119,7 @@ public class UnzipFromPcActivity extends BaseActivity {
 						boolean boo = u.ectract(absoloteFile, DATABASE_PATH, new OnUnzipProgress());
 						// map the package type to the content type
 						int type = 1;
-						// baoType 2 maps to 1, 4 to 2, 3 to 3 and 5 to 4. Any other value keeps 1.
+						// baoType 2 maps to 1, 4 to 2, 3 to 3, 5 to 4 and 1 to 5. Any other value keeps 1.
 						if(AppConst.baoType ==  2)
 						{
 							type = 1;
@@ -135,6 +135,10 @@ public class UnzipFromPcActivity extends BaseActivity {
 						else if(AppConst.baoType ==  5)
 						{
 							type = 4;
+						}
+						else if(AppConst.baoType ==  1)
+						{
+							type = 5;
 						}
 						ContentVo.clearFileCheckNum(type, String.valueOf(unZipVo.id));
 						// The id is recorded even when ectract returns false. Only deleting the
@@ -171,7 +175,7 @@ public class UnzipFromPcActivity extends BaseActivity {
 
 		protected void onPostExecute() {
 			LogUtil.e("TaskUnzipActivity onPostExecute", "onPostExecute1");
-			// Same mapping as the worker, plus baoType 1 mapping to 5. Each branch also reloads
+			// Same mapping as the worker. Each branch also reloads
 			// that category and toasts the number of files.
 			int type = 1;
 			if(AppConst.baoType ==  5) {
