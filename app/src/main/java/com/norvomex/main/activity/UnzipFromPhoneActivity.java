@@ -125,11 +125,11 @@ public class UnzipFromPhoneActivity extends Activity {
 					finish();
 					LogUtil.i("UnzipTask", "unzip error");
 					ex.printStackTrace();
+					return;
 				}
 			}
 			
-			// Reached after a successful extraction, when the zip is missing, or after an
-			// exception.
+			// Reached after a successful extraction or when the zip is missing.
 			AppConst.getUIHandler().post(new OnUnzipEnd());
 		}
 
