@@ -405,7 +405,12 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		 */
 		@JavascriptInterface
 		public void back() {
-			WebViewMsgNewActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK,null);
+			WebViewMsgNewActivity.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					WebViewMsgNewActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK,null);
+				}
+			});
 		}
 
 		/**
@@ -493,7 +498,12 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 				}else{
 					LogUtil.i("XBLDHW_PAY", "openBrowser--->3,url:"+url);
 					if(!url.contains(".apk")){
-						wv_dorronex.loadUrl(url);
+						WebViewMsgNewActivity.this.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								wv_dorronex.loadUrl(url);
+							}
+						});
 					}else{
 						getRemoteFileinfo(url,".apk");
 					}
