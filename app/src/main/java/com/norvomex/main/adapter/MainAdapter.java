@@ -66,10 +66,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         // Positions 3, 8, 13 and so on span the full width.
-        if ((position + 2) % 5 == 0) {
-            layoutParams.setFullSpan(true);
-        } else if (position == 1) {
+        layoutParams.setFullSpan((position + 2) % 5 == 0);
+        if (position == 1) {
             layoutParams.setMargins(100, 100, 100, 100);
+        } else {
+            layoutParams.setMargins(holder.mDefaultMargins.leftMargin, holder.mDefaultMargins.topMargin,
+                    holder.mDefaultMargins.rightMargin, holder.mDefaultMargins.bottomMargin);
         }
 
         holder.itemView.setLayoutParams(layoutParams);
@@ -91,8 +93,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
         protected Context mContext;
 
+        private final ViewGroup.MarginLayoutParams mDefaultMargins;
+
         public MainViewHolder(View itemView) {
             super(itemView);
+            mDefaultMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
         }
 
         public abstract void bindView(RecommendInfoEntity entity);
