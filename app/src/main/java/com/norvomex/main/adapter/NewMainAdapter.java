@@ -42,6 +42,7 @@ public class NewMainAdapter extends CommonRecyclerViewAdapter<RecommendInfoEntit
                 layoutId = R.layout.main_item_heng;
                 break;
             case SMALL_TYPE: // 3
+            case SMALL_NORMAL_TYPE: // 4
                 layoutId = R.layout.main_item_small;
                 break;
         }
@@ -78,9 +79,11 @@ public class NewMainAdapter extends CommonRecyclerViewAdapter<RecommendInfoEntit
         // 每第五个元素（位置3、8……）占两列
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) helper.itemView.getLayoutParams();
         // The tvrecyclerview span field gives a width of two columns instead of a full-width row;
-        // the span is never reset on recycled views.
+        // other positions are set back to one column, since views are recycled.
         if ((position + 2) % 5 == 0) {
             layoutParams.span = 2;
+        } else {
+            layoutParams.span = 1;
         }
 
         helper.itemView.setLayoutParams(layoutParams);
