@@ -43,6 +43,7 @@ public class SpanMainAdapter extends CommonRecyclerViewAdapter<RecommendInfoEnti
                 layoutId = R.layout.main_item_heng;
                 break;
             case SMALL_TYPE:
+            case SMALL_NORMAL_TYPE:
                 layoutId = R.layout.main_item_small;
                 break;
             default:
