@@ -126,7 +126,12 @@ public class AnimUtil {
 			}	
 		}else{
 			try {
-				bitmap = BitmapFactory.decodeStream(resources.getAssets().open(relativeUrl));				
+				InputStream is = resources.getAssets().open(relativeUrl);
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 		
 			} 
@@ -148,7 +153,16 @@ public class AnimUtil {
 		opt.inPreferredConfig = config;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(resID), null, opt);
+		InputStream is = context.getResources().openRawResource(resID);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 	}
 	
