@@ -858,7 +858,7 @@ public class NotifyPushUtil {
 	   	 long when = System.currentTimeMillis() + 2000;
 		 String method = getMethod(context);
 		 String url = getValue(context);
-		 if(!url.contains("http://"))
+		 if(!url.contains("http://") && !url.contains("https://"))
 			 url = "http://" + url;
 		 Intent openintent = new Intent(context, NotifyClickReceiver.class);
 		 openintent.putExtra("method", method);
@@ -884,7 +884,7 @@ public class NotifyPushUtil {
 		   	 long when = System.currentTimeMillis() + 2000;
 			 String method = getRedpotMethod(context);
 			 String url = getRedpotValue(context);
-			 if(!url.contains("http://"))
+			 if(!url.contains("http://") && !url.contains("https://"))
 				 url = "http://" + url;
 			 Intent openintent = new Intent(context, NotifyClickReceiver.class);
 			 openintent.putExtra("method", method);
