@@ -126,7 +126,8 @@ public class VerifyDialog extends Dialog implements android.view.View.OnClickLis
 	public void show() {
 		super.show();
 		// Re-enables the digit buttons, which were disabled after a correct answer, whenever the
-		// dialog is shown again.
+		// dialog is shown again, and poses a fresh question with an empty answer.
+		randomQuestion();
 		setNumEnableTrue();
 	};
 	private void initListener(){
