@@ -57,10 +57,10 @@ public class GeWuConst {
         if (Utils.hasSdcard()) {
             File dstDir = new File(AppConst.SD + diyouSrcFolder);
             if (dstDir.exists() && dstDir.isDirectory()) {
-                // listFiles can return null if the directory cannot be read, and the loop below
-                // does not check for that.
+                // listFiles can return null if the directory cannot be read, in which case the
+                // loop below adds nothing.
                 File[] dirs = dstDir.listFiles();
-                for (int i = 0; i < dirs.length; i++) {
+                for (int i = 0; dirs != null && i < dirs.length; i++) {
                     diyouList.add(dirs[i].getName());
                 }
             }
@@ -90,7 +90,7 @@ public class GeWuConst {
             File puzzleDir = new File(puzzleFolder);
             if (puzzleDir != null && puzzleDir.exists() && puzzleDir.isDirectory()) {
                 File index[] = puzzleDir.listFiles();
-                for (int j = 0; j < index.length; j++) {
+                for (int j = 0; index != null && j < index.length; j++) {
                     // Builds the path again from the name alone so that only subdirectories are
                     // counted and plain files are skipped.
                     File folder = new File(puzzleFolder + "/" + index[j].getName());
@@ -120,7 +120,7 @@ public class GeWuConst {
         File gushiDir = new File(gushiFolder);
         if (gushiDir != null && gushiDir.exists() && gushiDir.isDirectory()) {
             File index[] = gushiDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 File folder = new File(gushiFolder + "/" + index[j].getName());
                 if (!folder.isDirectory())
                     continue;
@@ -146,7 +146,7 @@ public class GeWuConst {
         File tangshiDir = new File(tangshiFolder);
         if (tangshiDir != null && tangshiDir.exists() && tangshiDir.isDirectory()) {
             File index[] = tangshiDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 String key = index[j].getName();
                 File folder = new File(tangshiFolder + "/" + key);
                 if (!folder.isDirectory())
@@ -175,7 +175,7 @@ public class GeWuConst {
         File xuetangDir = new File(xuetangFolder);
         if (xuetangDir != null && xuetangDir.exists() && xuetangDir.isDirectory()) {
             File index[] = xuetangDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 String key = index[j].getName();
                 File folder = new File(xuetangFolder + "/" + key);
                 if (!folder.isDirectory())
@@ -203,7 +203,7 @@ public class GeWuConst {
         File gewuDir = new File(gewuFolder);
         if (gewuDir != null && gewuDir.exists() && gewuDir.isDirectory()) {
             File index[] = gewuDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 String key = index[j].getName();
                 //跳过自由歌舞
                 if (key.equals(DIYOU_GEWU_ID))
@@ -237,7 +237,7 @@ public class GeWuConst {
         File baoxiangDir = new File(baoxiangFolder);
         if (baoxiangDir != null && baoxiangDir.exists() && baoxiangDir.isDirectory()) {
             File index[] = baoxiangDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 File folder = new File(baoxiangFolder + "/" + index[j].getName());
                 if (!folder.isDirectory())
                     continue;
@@ -263,7 +263,7 @@ public class GeWuConst {
         File zhutiDir = new File(zhutiFolder);
         if (zhutiDir != null && zhutiDir.exists() && zhutiDir.isDirectory()) {
             File index[] = zhutiDir.listFiles();
-            for (int j = 0; j < index.length; j++) {
+            for (int j = 0; index != null && j < index.length; j++) {
                 String key = index[j].getName();
                 File folder = new File(zhutiFolder + "/" + key);
                 if (!folder.isDirectory())
