@@ -184,6 +184,9 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 			if (!jObj.isNull("audio")) {
 				audio = Utils.jsTryStr("audio", jObj);
 				if (!TextUtils.isEmpty(audio)) {
+					if (!audio.startsWith("http://") && !audio.startsWith("https://")) {
+						audio = baseUrl2 + audio;
+					}
 					File mp3 = new File(AppConst.MENU_INFO_DIRECTORY + "tg_" + type
 							+ "_" + id + ".mp3");
 					boolean doDown = true;
