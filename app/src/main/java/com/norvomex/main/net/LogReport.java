@@ -73,6 +73,7 @@ public class LogReport {
 			@Override
 			public void onResponse(Call call, Response response) {
 				LogUtil.i("sendData", "response " + response.toString());
+				response.close();
 			}
 		});
 		// Every event send also tries the app-start report. statApp(true) returns at once after a
