@@ -55,7 +55,7 @@ public class HttpDownLoader {
         }else{
             int length=0;
             try {
-                if (url.indexOf("http://")<0){
+                if (url.indexOf("http://")<0 && url.indexOf("https://")<0){
                     return null;
                 }
                 HttpURLConnection conn = getFromUrlConnection(url);
@@ -63,9 +63,8 @@ public class HttpDownLoader {
                     return null;
                 }
                 in = conn.getInputStream();
-                // available() counts only bytes already buffered, not the file size, and this
-                // value is what gets passed to the writer.
-                mContentLength = in.available();
+                // The declared file size is what gets passed to the writer.
+                mContentLength = conn.getContentLength();
                 // A server that sends no Content-Length yields -1, which passes the zero check
                 // below; only an explicit zero length is rejected.
                 length=conn.getContentLength();
@@ -131,6 +130,7 @@ public class HttpDownLoader {
         if(fileUtils.isExist(path + fileName)){  //存在
             return "0" + AppConst.SDPATH + path + fileName;
         }else{
+            input = null;
             try {
                 getFromUrl(url);
             } catch (IOException e) {
