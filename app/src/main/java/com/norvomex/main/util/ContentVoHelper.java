@@ -6,6 +6,7 @@ import com.norvomex.main.BaseApplication;
 import com.norvomex.main.model.ContentVo;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -20,6 +21,7 @@ public class ContentVoHelper {
      * when it ends, so a value of 4 means every scan is done.
      */
     private static AtomicInteger current_calc_flag = new AtomicInteger(0);
+    private static AtomicBoolean calc_started = new AtomicBoolean(false);
 
     /**
      * Only items whose sort weight is at or below specifiedTick are removed; a null item or a
@@ -151,12 +153,13 @@ public class ContentVoHelper {
      */
     public static void resumeCalculate() {
         current_calc_flag.set(0);
+        calc_started.set(false);
     }
 
     public static void calculateContents() {
-        // Scans start only when the count is zero or below; once any worker has finished, later
-        // calls do nothing until resumeCalculate is called.
-        if (current_calc_flag.get() <= 0) {
+        // Scans start only once; after they have started, later calls do nothing until
+        // resumeCalculate is called.
+        if (calc_started.compareAndSet(false, true)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
