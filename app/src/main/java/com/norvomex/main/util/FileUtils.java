@@ -121,19 +121,21 @@ public class FileUtils {
         ContentVo.clearFileCheckNum(type, bagId);
     }
 
-    /** Copies a folder's content into another, creating it. */
-    public static void copyFolder(String src, String dst) {
+    /** Copies a folder's content into another, creating it; false when a file could not be copied. */
+    public static boolean copyFolder(String src, String dst) {
         File from = new File(src);
         File to = new File(dst);
         to.mkdirs();
         File[] files = from.listFiles();
         if (files == null) {
-            return;
+            return true;
         }
         for (File f : files) {
             File target = new File(to, f.getName());
             if (f.isDirectory()) {
-                copyFolder(f.getPath(), target.getPath());
+                if (!copyFolder(f.getPath(), target.getPath())) {
+                    return false;
+                }
             } else {
                 try (InputStream in = new FileInputStream(f); OutputStream out = new FileOutputStream(target)) {
                     byte[] buf = new byte[8192];
@@ -142,9 +144,11 @@ public class FileUtils {
                         out.write(buf, 0, n);
                     }
                 } catch (Exception e) {
+                    return false;
                 }
             }
         }
+        return true;
     }
 
     /** Serializes the object to the app's private file named by the key (null deletes it). */

@@ -12,7 +12,7 @@ import java.io.File;
  * DataInitUtil run it on their own). The zip's entries name their folders under AppConst.SD
  * (world_tmp/eid/cid/..., webview_tmp/eid/cid/...). Once unpacked, the caller's callback moves the
  * old folder aside; then each eid/cid folder of world_tmp and webview_tmp is moved into world and
- * webview. A zip that fails to unpack leaves nothing there (both temp folders are deleted) and is
+ * webview (one that fails to copy stays in the temp folder). A zip that fails to unpack leaves nothing there (both temp folders are deleted) and is
  * kept, so the next start tries it again without fetching it.
  */
 public class InvisDownExactHelper {
@@ -58,8 +58,9 @@ public class InvisDownExactHelper {
         for (File eid : eids) {
             File[] cids = eid.listFiles();
             for (int i = 0; cids != null && i < cids.length; i++) {
-                FileUtils.copyFolder(cids[i].getPath(), root + eid.getName() + "/" + cids[i].getName());
-                FileUtils.delete(cids[i]);
+                if (FileUtils.copyFolder(cids[i].getPath(), root + eid.getName() + "/" + cids[i].getName())) {
+                    FileUtils.delete(cids[i]);
+                }
             }
         }
     }
