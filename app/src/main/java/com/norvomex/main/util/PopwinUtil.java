@@ -386,7 +386,12 @@ public class PopwinUtil {
                             f.delete();
                         }
                     } catch (Exception e) {
-                        aboutPopupWindow.dismiss();
+                        progressBar.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                aboutPopupWindow.dismiss();
+                            }
+                        });
                         LogUtil.d(TAG, "unzip error");
                     }
 
