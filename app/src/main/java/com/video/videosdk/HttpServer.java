@@ -405,6 +405,7 @@ public class HttpServer extends NanoHTTPD {
             }
             // HEAD returns the computed length with an empty body, always with status 200.
             if (Method.HEAD.equals(httpSession.getMethod())) {
+                dataCtrlInputStream.close();
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(new byte[]{});
                 Response response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "video/mp4", byteArrayInputStream,out_len);
                 return response;
