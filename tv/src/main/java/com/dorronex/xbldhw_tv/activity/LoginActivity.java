@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                     public void handlerSuccess(UserInfoBean userInfoBean) {
                         if (userInfoBean == null) return;
                         Intent intent = new Intent(LoginReceiver.LOGIN_SUCCESS);
+                        intent.setPackage(getPackageName());
                         intent.putExtra(LoginReceiver.LOGIN_DATA, userInfoBean);
                         intent.putExtra("from_type", getIntent().getIntExtra("from_type", 0));
                         intent.putExtra("PAY_ACTIVITY_ENTER_SETID", getIntent().getIntExtra("PAY_ACTIVITY_ENTER_SETID", 0));
