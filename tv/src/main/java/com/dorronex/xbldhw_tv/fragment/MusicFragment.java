@@ -108,13 +108,13 @@ public class MusicFragment extends BaseFragment implements CommonContract.View {
     }
 
     /**
-     * If rows are not loaded yet, the jump is handed to the presenter with group 14 and the
-     * action. Otherwise the selection moves right away.
+     * If rows are not loaded yet, the jump is handed to the presenter with this fragment's group
+     * and the action. Otherwise the selection moves right away.
      */
     public void slideChange(int action){
         List<SpecialSubjectBean> data = mAnimationPresenter.getSpecialSubjectBeans();
         if (data == null || data.size() == 0){
-            mAnimationPresenter.getRecommendData(14, true, action);
+            mAnimationPresenter.getRecommendData(getGroupId(), true, action);
         } else {
             slideChangeToPosition(action);
         }
