@@ -140,8 +140,8 @@ public class TestAnimationFragment extends BaseFragment implements CommonContrac
         // happens once the data arrives instead of on an empty grid.
         List<SpecialSubjectBean> subjectBeans = mAnimationPresenter.getSpecialSubjectBeans();
         if (subjectBeans == null || subjectBeans.size() == 0) {
-            // The group id 14 is fixed here, unlike onHiddenChanged, which passes getGroupId().
-            mAnimationPresenter.getRecommendData(14, true, action);
+            // The group id comes from getGroupId(), as in onHiddenChanged.
+            mAnimationPresenter.getRecommendData(getGroupId(), true, action);
         } else {
             slideChangeToPosition(action);
         }
