@@ -99,6 +99,8 @@ public class ImageHeaderPresenter extends Presenter {
                 .inflate(mLayoutResourceId, parent, false);
 
         ViewHolder vh = new ViewHolder(imageHeaderView);
+        vh.mUnselectAlpha = parent.getResources().getFraction(
+                R.fraction.lb_browse_header_unselect_alpha, 1, 1);
         if (mAnimateSelect) {
             // Starts fully at the unselected alpha when animation is on.
             setSelectLevel(vh, 0f);
