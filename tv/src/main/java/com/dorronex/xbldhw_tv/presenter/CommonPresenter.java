@@ -32,12 +32,12 @@ public class CommonPresenter implements CommonContract.Presenter{
     }
 
     /**
-     * Nothing is released here, so requests registered under TAG stay alive and the view stays
-     * referenced after unsubscribe.
+     * Cancels the requests registered under TAG so that none of them keeps the view referenced
+     * after unsubscribe.
      */
     @Override
     public void unsubscribe() {
-
+        RetrofitManager.removeDisposable(TAG);
     }
 
     @Override
