@@ -69,7 +69,7 @@ public class SpecialPresenter implements SpecialContract.Presenter  {
 
     @Override
     public void unsubscribe() {
-
+        RetrofitManager.removeDisposable(TAG);
     }
 
     /**
