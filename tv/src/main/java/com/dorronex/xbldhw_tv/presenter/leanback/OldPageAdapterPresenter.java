@@ -159,6 +159,7 @@ public class OldPageAdapterPresenter extends RowPresenter {
     private void setUpCommonPresenter(PageViewHolder pageViewHolder,SpecialSubjectBean specialSubjectBean){
         //标题图片
         if(pageViewHolder.getTitleImageView()!=null && specialSubjectBean.getIcon()!=null){
+            pageViewHolder.getTitleImageView().setVisibility(View.VISIBLE);
             // Returning here skips every relate slot below, not just the icon.
             if(mContext instanceof  Activity){
                 if(((Activity)mContext).isFinishing()){
@@ -169,20 +170,25 @@ public class OldPageAdapterPresenter extends RowPresenter {
                     .load(specialSubjectBean.getIcon())
                     .into(pageViewHolder.getTitleImageView());
         }else{
-            // The title image is hidden when there is no icon; nothing in this class makes it
-            // visible again for a later bound item that has one.
+            // The title image is hidden when there is no icon; it is made visible again for a
+            // later bound item that has one.
             pageViewHolder.getTitleImageView().setVisibility(View.GONE);
         }
 
         // Index 0 fills the main slot and indexes 1 to 4 fill slots one to four. For example, a
-        // list of 3 fills the main slot, one and two, and leaves three and four as they were.
+        // list of 3 fills the main slot, one and two, and leaves three and four cleared.
+        clearPresenterMember(pageViewHolder.getMainContentImageView(), pageViewHolder.getMainTitleTextView());
+        clearPresenterMember(pageViewHolder.getOneContentImageView(), pageViewHolder.getOneTitleTextView());
+        clearPresenterMember(pageViewHolder.getTwoContentImageView(), pageViewHolder.getTwoTitleTextView());
+        clearPresenterMember(pageViewHolder.getThreeContentImageView(), pageViewHolder.getThreeTitleTextView());
+        clearPresenterMember(pageViewHolder.getFourContentImageView(), pageViewHolder.getFourTitleTextView());
         List<RelateBean> relateBeanList=specialSubjectBean.getRelateInfo();
         if(relateBeanList==null || relateBeanList.size()==0){
             return;
         }
         // 主推大图
         RelateBean mainRelateBean=relateBeanList.get(0);
-        // Null entries are skipped, so their slot keeps its earlier content.
+        // Null entries are skipped, so their slot stays cleared.
         if(mainRelateBean!=null){
             initPresenterMember(mainRelateBean,
                     pageViewHolder.getMainContentImageView(),
@@ -213,6 +219,26 @@ public class OldPageAdapterPresenter extends RowPresenter {
                     pageViewHolder.getFourContentImageView(),
                     pageViewHolder.getFourTitleTextView());
         }
+    }
+
+    /**
+     * 清空底部推荐位控件
+     */
+    private void clearPresenterMember(ImageView imageView, TextView textView){
+        if(textView!=null){
+            textView.setText("");
+        }
+        if(imageView==null){
+            return;
+        }
+        if(mContext instanceof Activity && ((Activity)mContext).isFinishing()){
+            return;
+        }
+        if(Build.VERSION.SDK_INT >=17 && mContext instanceof Activity && ((Activity)mContext).isDestroyed()){
+            return;
+        }
+        Glide.with(mContext).clear(imageView);
+        imageView.setImageDrawable(null);
     }
 
     /**
