@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 public class CornerTransform extends CenterCrop {
 
     /**
-     * Identifies this transform in Glide's caches; the radius and corner type are not part of the
+     * Identifies this transform in Glide's caches; the radius and corner type are added to the
      * key.
      */
     private static final String ID = "com.bumptech.glideCornerTransform.1";
@@ -146,12 +146,13 @@ public class CornerTransform extends CenterCrop {
 
 
     /**
-     * Any two instances compare equal, so Glide treats different radii or corner types as the same
-     * transform.
+     * Two instances compare equal only when their radius and corner type match.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof CornerTransform;
+        return o instanceof CornerTransform
+                && Float.compare(((CornerTransform) o).mRadius, mRadius) == 0
+                && ((CornerTransform) o).mCornerType == mCornerType;
     }
 
     @Override
@@ -162,6 +163,7 @@ public class CornerTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + "_" + mCornerType).getBytes(CHARSET));
     }
 
     public enum CornerType {
