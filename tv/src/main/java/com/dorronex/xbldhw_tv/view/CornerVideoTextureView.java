@@ -58,8 +58,8 @@ public class CornerVideoTextureView extends PLVideoTextureView {
         int radius = (int) getContext().getResources().getDimension(R.dimen.x48);
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
         if (isCanClip && isNeedCorner) {
-            // REPLACE discards any clip the parent set and clips only to this rounded rectangle.
-            canvas.clipPath(path, Region.Op.REPLACE);
+            // Intersects any clip the parent set with this rounded rectangle.
+            canvas.clipPath(path);
         }
         super.dispatchDraw(canvas);
     }
