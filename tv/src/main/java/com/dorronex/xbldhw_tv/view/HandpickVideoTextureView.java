@@ -53,9 +53,9 @@ public class HandpickVideoTextureView extends PLVideoTextureView {
         Path path = new Path();
         int radius = (int) getContext().getResources().getDimension(R.dimen.x48);
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
-        // REPLACE ignores the parent's clip, and API 15 and below draw without corners.
+        // The corner clip intersects the parent's clip, and API 15 and below draw without corners.
         if (isCanClip && isNeedCorner) {
-            canvas.clipPath(path, Region.Op.REPLACE);
+            canvas.clipPath(path);
         }
         super.dispatchDraw(canvas);
     }
