@@ -328,10 +328,10 @@ public class PageAdapterViewHolder extends RowPresenter.ViewHolder implements Vi
         int setId = 0;
         int resId = 0;
         List<RelateBean> recommendRelateInfos = mSpecialSubjectBean.getRelateInfo();
-        // Index is compared with the list size even for type 0, where index - 1 is read, so the
-        // last entry is never reached for type 0 and an index equal to the size leaves both ids at
-        // 0.
-        if (recommendRelateInfos != null && index < recommendRelateInfos.size()) {
+        // For type 0 item tiles, index - 1 is compared with the list size since that entry is read;
+        // an index past the list leaves both ids at 0.
+        if (recommendRelateInfos != null
+                && (mType == 0 && index > 0 ? index - 1 : index) < recommendRelateInfos.size()) {
             // For type 0, the page tile uses the subject's own set id and leaves resId at 0.
             if (mType == 0 && index == 0) {
                 setId = mSpecialSubjectBean.getSetId();
