@@ -304,11 +304,11 @@ public class PageViewHolder extends RowPresenter.ViewHolder implements View.OnCl
         List<RelateBean> relateBeanList = getSpecialSubjectBean().getRelateInfo();
 
         if (relateBeanList == null || relateBeanList.size() != 5) {
-            // A hidden item stays hidden after later successful calls, since nothing here sets it
-            // back to visible.
+            // A hidden item is shown again by a later call with a complete list.
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         initRecommendTitle(getSpecialSubjectBean().getIcon());
         initRecommendSingleContent(mainContentImageView, mainTitleTextView, relateBeanList.get(0));
         initRecommendSingleContent(oneContentImageView, oneTitleTextView, relateBeanList.get(1));
