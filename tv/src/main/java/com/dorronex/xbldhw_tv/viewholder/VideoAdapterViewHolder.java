@@ -396,7 +396,7 @@ public class VideoAdapterViewHolder extends RowPresenter.ViewHolder implements V
     //获取可以播放的合集
     private CollectionBean getCanPlayCollection() {
         // Lookup rules: a collection position past the end wraps to 0 and also resets playIndex. A
-        // null collection, an empty resource list, or an index past the end gives null.
+        // null collection or an empty resource list gives null, and an index past the end wraps to 0.
         if (mCollectionBeans == null || mCollectionBeans.size() == 0) {
             return null;
         }
@@ -417,7 +417,7 @@ public class VideoAdapterViewHolder extends RowPresenter.ViewHolder implements V
         }
 
         if (playIndex >= videoItems.size()) {
-            return null;
+            playIndex = 0;
         }
 
         // When the current item is not watchable, only one step forward is tried, modulo the list
