@@ -476,9 +476,9 @@ public class DataInitUtil {
             if (infoDir.exists() && infoDir.isDirectory()) {
                 File[] fileList = infoDir.listFiles();
 
-                // There is no null check on listFiles, so an unreadable directory throws here. A
-                // network entry with a null value also throws at the id comparison.
-                for (int i = 0; i < fileList.length; i++) {
+                // listFiles gives null for an unreadable directory, which adds nothing. A network
+                // entry with a null value throws at the id comparison.
+                for (int i = 0; fileList != null && i < fileList.length; i++) {
                     File path = fileList[i];
                     if (path.isDirectory() && !path.getName().equals("3") && !path.getName().endsWith(".laji")) {
                         LogUtil.d(TAG, "addSccardGuoxue path = " + path);
