@@ -412,10 +412,9 @@ public class JavaUtil {
 					String srcPath = vo.getFolder() + "/storyendmap/" + hdValue;
 					File srcFile = new File(srcPath);
 					if(srcFile.exists()) {
-						// list() returns null on an I/O error, and the loop below does not check
-						// for that.
+						// list() returns null on an I/O error, and then nothing is copied.
 						String[] srcSubName = srcFile.list();
-						for(int i = 0; i < srcSubName.length; i++) {
+						for(int i = 0; srcSubName != null && i < srcSubName.length; i++) {
 							String srcSubPath = srcPath + "/" + srcSubName[i];
 							String desSubPath = AppConst.SD + "/storyendmap/" + hdValue + "/" + srcSubName[i];
 							File desSubFile = new File(desSubPath);
