@@ -118,7 +118,7 @@ public class AnimationFragment extends BaseFragment implements CommonContract.Vi
         // through so the jump can happen once data arrives.
         List<SpecialSubjectBean> list = mAnimationPresenter.getSpecialSubjectBeans();
         if (list == null || list.size() == 0) {
-            mAnimationPresenter.getRecommendData(14, true, action);
+            mAnimationPresenter.getRecommendData(getGroupId(), true, action);
         } else {
             slideChangeToPosition(action);
         }
