@@ -185,7 +185,7 @@ public class MathFragment extends BaseFragment implements SpecialContract.View {
         if (mRecommendPageBeans == null || mRecommendPageBeans.size() == 0) {
             // When nothing is loaded yet, the action goes with the data request and the move
             // follows its arrival.
-            mMathPresenter.getRecommendData(14, true, action);
+            mMathPresenter.getRecommendData(getGroupId(), true, action);
         } else {
             slideChangeToPosition(action);
         }
