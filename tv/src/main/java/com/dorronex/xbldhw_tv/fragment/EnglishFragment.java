@@ -217,12 +217,12 @@ public class EnglishFragment extends BaseFragment implements SpecialContract.Vie
 
     public void slideChange(int action) {
         List<SpecialSubjectBean> beans = mEnglishPresenter.getmSpecialSubjectBeans();
-        // With no data loaded yet, data for id 14 is requested and the action is passed on, so the
-        // jump can run later.
+        // With no data loaded yet, data for this fragment's group is requested and the action is
+        // passed on, so the jump can run later.
         if (beans != null && beans.size() != 0) {
             slideChangeToPosition(action);
         } else {
-            mEnglishPresenter.getRecommendData(14,true,action);
+            mEnglishPresenter.getRecommendData(getGroupId(), true, action);
         }
     }
 
