@@ -189,7 +189,7 @@ public class LivingFragment extends BaseFragment implements SpecialContract.View
         if (mRecommendPageBeans == null || mRecommendPageBeans.size() == 0){
             // Without loaded data, the data request carries the action along and the move is done
             // once the data arrives.
-            mLivingPresenter.getRecommendData(14, true, action);
+            mLivingPresenter.getRecommendData(getGroupId(), true, action);
         }else {
             slideChangeToPosition(action);
         }
