@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorronex.xbldhwtv.R;
+import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.database.DBHelper;
 import com.norvomex.main.model.entity.RecordEntity;
@@ -116,14 +117,12 @@ public class ParentCentreTest {
         BabyInfoActivity baby = Robolectric.buildActivity(BabyInfoActivity.class, info).setup().get();
         ((EditText) baby.findViewById(R.id.et_name)).setText("小龙");
         baby.findViewById(R.id.radio_female).performClick();
-        baby.findViewById(R.id.tv_birthday).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = findPicker((ViewGroup) picker.getWindow().getDecorView());
-        year.setValue(Calendar.getInstance().get(Calendar.YEAR) - 3);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, 0, year.getValue());
-        clickText(picker.getWindow().getDecorView(), "确定");
+        pickYearsBack(baby, 3);
         assertEquals("3岁", ((TextView) baby.findViewById(R.id.tv_birthday)).getText().toString());
         baby.findViewById(R.id.btn_save).performClick();
+        // the age and the login time are stored under keys of their own
+        assertEquals(3, BaseApplication.INSTANCE.getBabyAge());
+        assertEquals(0, BaseApplication.INSTANCE.getLoginTime());
 
         centre.findViewById(R.id.iv_start).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -136,6 +135,19 @@ public class ParentCentreTest {
         assertEquals("21:05", ((TextView) again.findViewById(R.id.tv_sleep_start)).getText().toString());
         BabyInfoActivity babyAgain = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
         assertEquals(true, ((android.widget.RadioButton) babyAgain.findViewById(R.id.radio_female)).isChecked());
+        // an age of ten years or more is stored whole
+        pickYearsBack(babyAgain, 12);
+        babyAgain.findViewById(R.id.btn_save).performClick();
+        assertEquals(12, BaseApplication.INSTANCE.getBabyAge());
+    }
+
+    private static void pickYearsBack(BabyInfoActivity baby, int years) {
+        baby.findViewById(R.id.tv_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = findPicker((ViewGroup) picker.getWindow().getDecorView());
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) - years);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 0, year.getValue());
+        clickText(picker.getWindow().getDecorView(), "确定");
     }
 
     private static NumberPicker findPicker(ViewGroup g) {
