@@ -24,6 +24,7 @@ public class NotifyPushTest {
     @Test
     public void alarmPostsTheNotificationAndItsTapOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        NotifyPushUtil.setValue(app, "https://wxxbl.vendor.example/app/yunduo");
         NotifyPushUtil.tryStartPushNotifyAlarm(app, 0);
         shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
         shadowMainLooper().idle();
@@ -36,6 +37,7 @@ public class NotifyPushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(NotifyPushUtil.webviewKey, opened.getStringExtra(NotifyPushUtil.locPushKey));
+        assertEquals("https://wxxbl.vendor.example/app/yunduo", opened.getStringExtra("locPushValue"));
         assertEquals(1, app.getSharedPreferences(NotifyPushUtil.SHARE_NOTIFY_SETTING, 0).getInt(NotifyPushUtil.KEY_NOTIFY_CLICK, 0));
     }
 }
