@@ -127,11 +127,11 @@ public class AnimationFragment extends BaseFragment implements CommonContract.Vi
     private void initListener() {
         mAnimationGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
-            public boolean onInBorderKeyEvent(int direction, int currentPageIndex, KeyEvent event) {
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
                 int selectedPosition = mAnimationGridView.getSelectedPosition();
-                // Only a page index of 19 counts as leaving upward; any other index posts 1, the
-                // downward switch.
-                if (currentPageIndex == 19) {   //向上滑动
+                // Only the up key counts as leaving upward; any other key posts 1, the downward
+                // switch.
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {   //向上滑动
                     //滑动到顶部，切换值所属的MainFragment
                     EventBus.getDefault().post(0);//通知切换上栏
                 } else {   //向下滑动

@@ -112,10 +112,10 @@ public class ChineseFragment extends BaseFragment implements SpecialContract.Vie
     private void initListener() {
         mChineseGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
-            public boolean onInBorderKeyEvent(int direction, int currentPageIndex, KeyEvent event) {
-                // Only a page index of 19 counts as leaving upward; any other index posts 1, the
-                // downward switch.
-                if (currentPageIndex == 19) {   //向上滑动
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
+                // Only the up key counts as leaving upward; any other key posts 1, the downward
+                // switch.
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {   //向上滑动
                     //滑动到顶部，切换值所属的MainFragment
                     EventBus.getDefault().post(0);//通知切换上栏
                 } else {   //向下滑动

@@ -123,7 +123,7 @@ public class MusicFragment extends BaseFragment implements CommonContract.View {
     private void initListener() {
         mAnimationGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
-            public boolean onInBorderKeyEvent(int selectPosition, int keyCode, KeyEvent event) {
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
                 // The return value is discarded, so this call has no effect here.
                 mAnimationGridView.getSelectedPosition();
                 // UP at the edge posts 0 on the event bus, and any other key posts 1. Returning

@@ -123,7 +123,7 @@ public class PageFragment extends BaseFragment implements PageContract.View {
     public void initListener() {
         mPageGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
-            public boolean onInBorderKeyEvent(int selectPosition, int keyCode, KeyEvent event) {//用户尝试离开边界的View
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {//用户尝试离开边界的View
                 if(keyCode == KeyEvent.KEYCODE_DPAD_UP){
                     EventBus.getDefault().post(0);
                 } else {

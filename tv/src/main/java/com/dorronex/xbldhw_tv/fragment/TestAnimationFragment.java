@@ -154,9 +154,9 @@ public class TestAnimationFragment extends BaseFragment implements CommonContrac
         mAnimationGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
 
             @Override
-            public boolean onInBorderKeyEvent(int position, int direction, KeyEvent event) {
+            public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
                 int selectedPosition = mAnimationGridView.getSelectedPosition();
-                if (direction == KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     EventBus.getDefault().post(0);
                 } else {
                     EventBus.getDefault().post(1);
