@@ -128,7 +128,6 @@ public class AnimationFragment extends BaseFragment implements CommonContract.Vi
         mAnimationGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
-                int selectedPosition = mAnimationGridView.getSelectedPosition();
                 // Only the up key counts as leaving upward; any other key posts 1, the downward
                 // switch.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {   //向上滑动

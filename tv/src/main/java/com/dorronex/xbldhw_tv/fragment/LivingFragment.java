@@ -139,7 +139,6 @@ public class LivingFragment extends BaseFragment implements SpecialContract.View
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
                 // Any key other than DPAD_UP, including left and right, posts 1; the posted
                 // integers are the only signal that leaves this fragment.
-                int currentItem = mLivingGridView.getSelectedPosition();
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     EventBus.getDefault().post(0);
                 } else {

@@ -134,7 +134,6 @@ public class MathFragment extends BaseFragment implements SpecialContract.View {
 
             @Override
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
-                int currentItem = mMathGridView.getSelectedPosition();
                 // Only DPAD_UP posts 0; every other border key posts 1.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     EventBus.getDefault().post(0);

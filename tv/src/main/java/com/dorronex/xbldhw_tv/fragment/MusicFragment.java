@@ -124,8 +124,6 @@ public class MusicFragment extends BaseFragment implements CommonContract.View {
         mAnimationGridView.setmOnInBorderKeyEventListener(new PageVerticalGridView.OnInBorderKeyEventListener() {
             @Override
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
-                // The return value is discarded, so this call has no effect here.
-                mAnimationGridView.getSelectedPosition();
                 // UP at the edge posts 0 on the event bus, and any other key posts 1. Returning
                 // true consumes the key so focus does not leave the grid.
                 if(keyCode == KeyEvent.KEYCODE_DPAD_UP){

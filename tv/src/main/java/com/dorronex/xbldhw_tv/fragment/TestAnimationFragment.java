@@ -155,7 +155,6 @@ public class TestAnimationFragment extends BaseFragment implements CommonContrac
 
             @Override
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
-                int selectedPosition = mAnimationGridView.getSelectedPosition();
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     EventBus.getDefault().post(0);
                 } else {
