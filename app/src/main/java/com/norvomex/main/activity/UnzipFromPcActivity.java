@@ -116,7 +116,7 @@ public class UnzipFromPcActivity extends BaseActivity {
 				 		// Kept in a field so the timeout receiver can rename the file in progress.
 				 		absoloteFile = unZipVo.getStartPath() + unZipVo.getName();
 						ExtractZipUtils u = new ExtractZipUtils();
-						boolean boo = u.ectract(absoloteFile, DATABASE_PATH, new OnUnzipProgress());
+						boolean unzipped = u.ectract(absoloteFile, DATABASE_PATH, new OnUnzipProgress());
 						// map the package type to the content type
 						int type = 1;
 						// baoType 2 maps to 1, 4 to 2, 3 to 3, 5 to 4 and 1 to 5. Any other value keeps 1.
@@ -144,7 +144,7 @@ public class UnzipFromPcActivity extends BaseActivity {
 						// The id is recorded even when ectract returns false. Only deleting the
 						// zip depends on that result.
 						unzipSuccessIds.add(String.valueOf(unZipVo.id));
-						if(boo) {
+						if(unzipped) {
 							File f = new File(unZipVo.getStartPath() + unZipVo.getName());
 							if (f.exists()) {
 								f.delete();

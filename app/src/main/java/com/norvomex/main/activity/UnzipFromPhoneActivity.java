@@ -110,11 +110,11 @@ public class UnzipFromPhoneActivity extends Activity {
 				String filepath = AppConst.SD;
 				try {
 					extractZipUtils = new ExtractZipUtils();
-					boolean map = extractZipUtils.ectract(filetest, 
+					boolean unzipped = extractZipUtils.ectract(filetest, 
 						filepath, new OnUnzipProgress());
 					// A false result returns without posting OnUnzipEnd, and the zip is left in
 					// place.
-					if (!map) {
+					if (!unzipped) {
 						return;
 					}
 					File f = new File(filetest);
