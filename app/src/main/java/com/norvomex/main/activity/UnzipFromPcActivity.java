@@ -118,27 +118,27 @@ public class UnzipFromPcActivity extends BaseActivity {
 						ExtractZipUtils u = new ExtractZipUtils();
 						boolean unzipped = u.ectract(absoloteFile, DATABASE_PATH, new OnUnzipProgress());
 						// map the package type to the content type
-						int type = 1;
+						int type = ContentVo.TYPE_GEWU;
 						// baoType 2 maps to 1, 4 to 2, 3 to 3, 5 to 4 and 1 to 5. Any other value keeps 1.
 						if(AppConst.baoType ==  2)
 						{
-							type = 1;
+							type = ContentVo.TYPE_GEWU;
 						}
 						else if(AppConst.baoType ==  4)
 						{
-							type = 2;
+							type = ContentVo.TYPE_GUSHI;
 						}
 						else if(AppConst.baoType ==  3)
 						{
-							type = 3;
+							type = ContentVo.TYPE_TANGSHI;
 						}
 						else if(AppConst.baoType ==  5)
 						{
-							type = 4;
+							type = ContentVo.TYPE_BAOXIANG;
 						}
 						else if(AppConst.baoType ==  1)
 						{
-							type = 5;
+							type = ContentVo.TYPE_XUETANG;
 						}
 						ContentVo.clearFileCheckNum(type, String.valueOf(unZipVo.id));
 						// The id is recorded even when ectract returns false. Only deleting the
@@ -177,33 +177,33 @@ public class UnzipFromPcActivity extends BaseActivity {
 			LogUtil.e("TaskUnzipActivity onPostExecute", "onPostExecute1");
 			// Same mapping as the worker. Each branch also reloads
 			// that category and toasts the number of files.
-			int type = 1;
+			int type = ContentVo.TYPE_GEWU;
 			if(AppConst.baoType ==  5) {
-				type = 4;
+				type = ContentVo.TYPE_BAOXIANG;
 				DataInitUtil.initBaoxiang();
 				Toast.makeText(UnzipFromPcActivity.this.getApplication(), 
 					String.format(UnzipFromPcActivity.this.getApplicationContext().getString(R.string.importxiguansuccesstips), AppConst.TaskFileLists.size()),
 					Toast.LENGTH_SHORT).show();
 			} else if(AppConst.baoType ==  2) {
-				type = 1;
+				type = ContentVo.TYPE_GEWU;
 				DataInitUtil.initGewu();
 				Toast.makeText(UnzipFromPcActivity.this.getApplication(), 
 					String.format(UnzipFromPcActivity.this.getApplicationContext().getString(R.string.importgewusuccesstips), AppConst.TaskFileLists.size()),
 					Toast.LENGTH_SHORT).show();
 			} else if(AppConst.baoType ==  3) {
-				type = 3;
+				type = ContentVo.TYPE_TANGSHI;
 				DataInitUtil.initTangshi();
 				Toast.makeText(UnzipFromPcActivity.this.getApplication(), 
 					String.format(UnzipFromPcActivity.this.getApplicationContext().getString(R.string.importtangshisuccesstips), AppConst.TaskFileLists.size()),
 					Toast.LENGTH_SHORT).show();
 			} else if(AppConst.baoType ==  1) {
-				type = 5;
+				type = ContentVo.TYPE_XUETANG;
 				DataInitUtil.initXuetang();
 				Toast.makeText(UnzipFromPcActivity.this.getApplication(), 
 					String.format(UnzipFromPcActivity.this.getApplicationContext().getString(R.string.importxuetangsuccesstips), AppConst.TaskFileLists.size()),
 					Toast.LENGTH_SHORT).show();
 			} else if(AppConst.baoType ==  4) {
-				type = 2;
+				type = ContentVo.TYPE_GUSHI;
 				DataInitUtil.initGushi();
 				Toast.makeText(UnzipFromPcActivity.this.getApplication(), 
 					String.format(UnzipFromPcActivity.this.getApplicationContext().getString(R.string.importgushisuccesstips), AppConst.TaskFileLists.size()),
