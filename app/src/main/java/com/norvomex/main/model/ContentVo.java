@@ -145,7 +145,7 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 			// A fresh download is queued when the icon URL changed from the cached one or the
 			// local file is missing or broken.
 			if(!(ml.equalsIgnoreCase(cacheml) && alreadyDown)) {
-				LogoLoadAsync.addWaitingLogoUrl(logoname, ml, type, id, 2);
+				LogoLoadAsync.addWaitingLogoUrl(logoname, ml, type, id, LogoLoadAsync.TYPE_EJITEM_ML);
 			}
 		}
 		
@@ -174,7 +174,7 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 						}
 					}
 					if (doDown) {
-						LogoLoadAsync.addWaitingLogoUrl("opt_img_" + imgname, img, type, id, 4);
+						LogoLoadAsync.addWaitingLogoUrl("opt_img_" + imgname, img, type, id, LogoLoadAsync.TYPE_OPT_IMAGE);
 					}
 				}
 			}
@@ -199,7 +199,7 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 						}
 					}
 					if (doDown) {
-						LogoLoadAsync.addWaitingLogoUrl("opt_audio_tg_" + type + "_" + id + ".mp3", audio, type, id, 6);
+						LogoLoadAsync.addWaitingLogoUrl("opt_audio_tg_" + type + "_" + id + ".mp3", audio, type, id, LogoLoadAsync.TYPE_OPT_AUDIO);
 					}
 				}
 			}
@@ -595,7 +595,7 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 					this.localLogoPath = "";
 				}
 				// 开始异步加载此包的logo
-				LogoLoadAsync.addWaitingLogoUrl(logoName, this.getNetLogoUrl(), type, banbagid, 1);
+				LogoLoadAsync.addWaitingLogoUrl(logoName, this.getNetLogoUrl(), type, banbagid, LogoLoadAsync.TYPE_EJITEM_LOGO);
 			}
 		} else {
 			// 不在sd卡上，logo存放在包目录中

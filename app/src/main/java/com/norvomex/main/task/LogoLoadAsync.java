@@ -105,7 +105,7 @@ public class LogoLoadAsync {
 							}
 							if (logo != null) {
 								switch (vo.optiontype) {
-									case 1:
+									case TYPE_EJITEM_LOGO:
 									/**-------------二级目录 自定义logo下载图片------------**/
 									String tmpName = fName + ".tmp";
 									FileUtils.saveFile(logo, AppConst.MENU_LOGO, tmpName);
@@ -136,7 +136,7 @@ public class LogoLoadAsync {
 										vo.download = true;
 									}
 									break;
-								case 2:
+								case TYPE_EJITEM_ML:
 									/**-------------二级目录 音视频HMML------------**/
 									String tmpName2 = fName.replace(".png", "")+".tmp";
 									FileUtils.saveFile(logo, AppConst.MENU_INFO_DIRECTORY, tmpName2);
@@ -171,7 +171,7 @@ public class LogoLoadAsync {
 									}
 
 									break;
-								case 3:
+								case TYPE_WORLD_LOGO:
 									/**-------------世界 logo下载图片------------**/
 									String tmpName4 = fName+".tmp";
 									FileUtils.saveFile(logo, AppConst.MENU_INFO_DIRECTORY, tmpName4);
@@ -193,7 +193,7 @@ public class LogoLoadAsync {
 										}
 									}
 									break;
-								case 4:
+								case TYPE_OPT_IMAGE:
 									/**-------------个性化 图片下载图片------------**/
 									fName = fName.replace("opt_img_", "");
 									String tmpName3 = fName+".tmp";
@@ -230,7 +230,7 @@ public class LogoLoadAsync {
 										}
 									}
 									break;
-								case 5:
+								case TYPE_PARENT_POPIMG:
 									/**-------------家长中心 弹窗图片下载图片------------**/
 									String tmpName5 = fName+".tmp";
 									FileUtils.saveFile(logo, AppConst.MENU_LOGO, tmpName5);
@@ -263,7 +263,7 @@ public class LogoLoadAsync {
 										}
 									}
 									break;
-								case 6:
+								case TYPE_OPT_AUDIO:
 									/**-------------个性化铃声下载------------**/
 									fName = fName.replace("opt_audio_", "");
 									String tmpName6 = fName+".tmp";
@@ -287,7 +287,7 @@ public class LogoLoadAsync {
 										}
 									}
 									break;
-								case 7:
+								case TYPE_GROUP_LOGO:
 									/**-------------群体自制logo------------**/
 									String tmpName7 = fName+".tmp";
 									FileUtils.saveFile(logo, AppConst.MENU_INFO_DIRECTORY, tmpName7);

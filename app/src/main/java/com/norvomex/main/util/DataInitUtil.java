@@ -92,7 +92,7 @@ public class DataInitUtil {
                     // The arguments 100 and "1" stand in for the eid and cid used by the group
                     // logos below. The last argument tells the three kinds of logo apart: 5 here,
                     // 3 for GroupVo and 7 for GroupNewVo.
-                    LogoLoadAsync.addWaitingLogoUrl(finalLogoName, xtimgLogoUrl, 100, "1", 5);
+                    LogoLoadAsync.addWaitingLogoUrl(finalLogoName, xtimgLogoUrl, 100, "1", LogoLoadAsync.TYPE_PARENT_POPIMG);
                 }
             }
 
@@ -102,7 +102,7 @@ public class DataInitUtil {
                 if (vo != null) {
                     if (vo.needDownloadLogo()) {
                         LogUtil.i("XBLDHW_MENUINFO", "start download group logo:" + vo.getLogourlKey() + ",url:" + vo.clogo);
-                        LogoLoadAsync.addWaitingLogoUrl(vo.getLogoFinalName(), vo.clogo, vo.eid, vo.cid, 3);
+                        LogoLoadAsync.addWaitingLogoUrl(vo.getLogoFinalName(), vo.clogo, vo.eid, vo.cid, LogoLoadAsync.TYPE_WORLD_LOGO);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class DataInitUtil {
                 if (vo != null) {
                     if (vo.needDownloadLogo()) {
                         LogUtil.i("XBLDHW_MENUINFO", "start download group logo:" + vo.getLogourlKey() + ",url:" + vo.glogo);
-                        LogoLoadAsync.addWaitingLogoUrl(vo.getLogoFinalName(), vo.glogo, vo.eid, vo.gid, 7);
+                        LogoLoadAsync.addWaitingLogoUrl(vo.getLogoFinalName(), vo.glogo, vo.eid, vo.gid, LogoLoadAsync.TYPE_GROUP_LOGO);
                     }
                 }
 
