@@ -147,21 +147,21 @@ public class AnimationFragment extends BaseFragment implements CommonContract.Vi
             @Override
             public int shouldCallListener() {
                 if(mItemBridgeAdapter == null){
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }else{
                     int selectedPosition = mAnimationGridView.getSelectedPosition();
                     int itemCount = mItemBridgeAdapter.getItemCount();
                     // A single row is both first and last, so it is checked before the position
                     // tests.
                     if(itemCount == 1){
-                        return 4;
+                        return PageVerticalGridView.SPECIAL;
                     }else{
                         if (selectedPosition == itemCount - 1) {
-                            return 1;
+                            return PageVerticalGridView.TAIL;
                         } else if (selectedPosition == 0) {
-                            return 0;
+                            return PageVerticalGridView.TOP;
                         } else {
-                            return 2;
+                            return PageVerticalGridView.NORMAL;
                         }
                     }
                 }

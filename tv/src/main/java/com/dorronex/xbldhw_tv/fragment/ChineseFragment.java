@@ -131,19 +131,19 @@ public class ChineseFragment extends BaseFragment implements SpecialContract.Vie
             @Override
             public int shouldCallListener() {
                 if(mItemBridgeAdapter == null){
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }else{
                     int selectedPosition = mChineseGridView.getSelectedPosition();
                     int itemCount = mItemBridgeAdapter.getItemCount();
                     if(itemCount == 1){
-                        return 4;
+                        return PageVerticalGridView.SPECIAL;
                     }else{
                         if (selectedPosition == itemCount - 1) {
-                            return 1;
+                            return PageVerticalGridView.TAIL;
                         } else if (selectedPosition == 0) {
-                            return 0;
+                            return PageVerticalGridView.TOP;
                         } else {
-                            return 2;
+                            return PageVerticalGridView.NORMAL;
                         }
                     }
                 }

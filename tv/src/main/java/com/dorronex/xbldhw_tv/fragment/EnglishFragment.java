@@ -133,18 +133,18 @@ public class EnglishFragment extends BaseFragment implements SpecialContract.Vie
             @Override
             public int shouldCallListener() {
                 if (mItemBridgeAdapter == null){
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }
                 int position = mEnglishGridView.getSelectedPosition();
                 int count = mItemBridgeAdapter.getItemCount();
                 if (count == 1){
-                    return 4;
+                    return PageVerticalGridView.SPECIAL;
                 }else if (position == count - 1){
-                    return 1;
+                    return PageVerticalGridView.TAIL;
                 }else if (position == 0){
-                    return 0;
+                    return PageVerticalGridView.TOP;
                 }else {
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }
             }
         });

@@ -115,23 +115,23 @@ public class LivingFragment extends BaseFragment implements SpecialContract.View
             public int shouldCallListener() {
                 // Before the adapter exists, 2 is returned so no border event fires.
                 if (mItemBridgeAdapter == null){
-                    return 2;//不触发
+                    return PageVerticalGridView.NORMAL;//不触发
                 }
                 int currentItem = mLivingGridView.getSelectedPosition();
                 int itemCount = mItemBridgeAdapter.getItemCount();
                 // A single row is both the top and the bottom border, so code 4 is returned before
                 // the edge checks.
                 if(itemCount == 1) {
-                    return 4;//4表示重叠
+                    return PageVerticalGridView.SPECIAL;//4表示重叠
                 }
                 // The bottom edge is tested before the top, so with two or more rows these never
                 // overlap.
                 if (currentItem == itemCount - 1){
-                    return 1;//下边界
+                    return PageVerticalGridView.TAIL;//下边界
                 } else if(currentItem == 0){
-                    return 0;//上边界
+                    return PageVerticalGridView.TOP;//上边界
                 }else {
-                    return 2;//不触发
+                    return PageVerticalGridView.NORMAL;//不触发
                 }
             }
 

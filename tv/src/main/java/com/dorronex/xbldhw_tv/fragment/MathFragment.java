@@ -113,22 +113,22 @@ public class MathFragment extends BaseFragment implements SpecialContract.View {
             @Override
             public int shouldCallListener() {
                 if (mItemBridgeAdapter == null) {
-                    return 2;//不触发
+                    return PageVerticalGridView.NORMAL;//不触发
                 }
                 int currentItem = mMathGridView.getSelectedPosition();
                 int itemCount = mItemBridgeAdapter.getItemCount();
                 // With one row, that row is both borders, so the overlap code 4 is checked first.
                 if (itemCount == 1) {
-                    return 4;//4表示重叠
+                    return PageVerticalGridView.SPECIAL;//4表示重叠
                 }
                 // The bottom check comes first; both edges can only match when there is a single
                 // row.
                 if (currentItem == itemCount - 1) {
-                    return 1;//下边界
+                    return PageVerticalGridView.TAIL;//下边界
                 } else if (currentItem == 0) {
-                    return 0;//上边界
+                    return PageVerticalGridView.TOP;//上边界
                 } else {
-                    return 2;//不触发
+                    return PageVerticalGridView.NORMAL;//不触发
                 }
             }
 

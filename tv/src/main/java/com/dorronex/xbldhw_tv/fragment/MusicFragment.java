@@ -139,20 +139,20 @@ public class MusicFragment extends BaseFragment implements CommonContract.View {
             public int shouldCallListener() {
                 // Before the adapter exists this reports "middle", so no border handling happens.
                 if (mItemBridgeAdapter == null)
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 int selected = mAnimationGridView.getSelectedPosition();
                 int size = mItemBridgeAdapter.getItemCount();
                 // The single-item check comes first. With size 1, position 0 is both top and
                 // bottom.
                 if (size == 1){
-                    return 4;
+                    return PageVerticalGridView.SPECIAL;
                 }
                 if (selected == size - 1){
-                    return 1;
+                    return PageVerticalGridView.TAIL;
                 } else if (selected == 0){
-                    return 0;
+                    return PageVerticalGridView.TOP;
                 } else {
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }
             }
         });

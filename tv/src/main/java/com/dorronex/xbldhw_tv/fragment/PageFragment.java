@@ -136,18 +136,18 @@ public class PageFragment extends BaseFragment implements PageContract.View {
             @Override
             public int shouldCallListener() {
                 if (mItemBridgeAdapter == null)
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 int selected = mPageGridView.getSelectedPosition();
                 int size = mItemBridgeAdapter.getItemCount();
                 if (size == 1){
-                    return 4;
+                    return PageVerticalGridView.SPECIAL;
                 }
                 if (selected == size - 1){
-                    return 1;
+                    return PageVerticalGridView.TAIL;
                 } else if (selected == 0){
-                    return 0;
+                    return PageVerticalGridView.TOP;
                 } else {
-                    return 2;
+                    return PageVerticalGridView.NORMAL;
                 }
             }
         });

@@ -171,20 +171,20 @@ public class TestAnimationFragment extends BaseFragment implements CommonContrac
             @Override
             public int shouldCallListener() {
                 if (mItemBridgeAdapter == null){
-                    return 2;//返回2,就是什么都不做
+                    return PageVerticalGridView.NORMAL;//返回2,就是什么都不做
                 }
                 int selectedPosition = mAnimationGridView.getSelectedPosition();
                 int itemCount = mItemBridgeAdapter.getItemCount();
                 // A single row is both first and last, so it gets its own code instead of 0 or 1.
                 if (itemCount == 1){
-                    return 4;
+                    return PageVerticalGridView.SPECIAL;
                 }
                 if (selectedPosition == itemCount - 1) {
-                    return 1;
+                    return PageVerticalGridView.TAIL;
                 } else if (selectedPosition == 0) {
-                    return 0;
+                    return PageVerticalGridView.TOP;
                 }
-                return 2;//返回2表示什么都不做
+                return PageVerticalGridView.NORMAL;//返回2表示什么都不做
             }
         });
     }
