@@ -29,11 +29,8 @@ public class ImageHeaderPresenter extends Presenter {
     /** Desired layout resource ID */
     private final int mLayoutResourceId;
 
-    /**
-     * The flag value 1 is Paint.ANTI_ALIAS_FLAG; this paint is reused only to measure text
-     * descent.
-     */
-    private final Paint mFontMeasurePaint = new Paint(1);
+    /** This paint is reused only to measure text descent. */
+    private final Paint mFontMeasurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Indicates whether or not levels changes should be animated with alpha */
     private final boolean mAnimateSelect;
 
@@ -144,10 +141,10 @@ public class ImageHeaderPresenter extends Presenter {
      * Sets the view's alpha from the selection level subsequently changing the selection level of
      * the view accordingly.
      *
-     * @param px level of alpha to be applied. Must be in the range of [0, 1]
+     * @param selectLevel level of alpha to be applied. Must be in the range of [0, 1]
      */
-    public final void setSelectLevel(ViewHolder vh, float px) {
-        vh.mSelectLevel = px;
+    public final void setSelectLevel(ViewHolder vh, float selectLevel) {
+        vh.mSelectLevel = selectLevel;
         onSelectLevelChanged(vh);
     }
 

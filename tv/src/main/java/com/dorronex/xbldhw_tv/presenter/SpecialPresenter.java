@@ -48,11 +48,11 @@ public class SpecialPresenter implements SpecialContract.Presenter  {
                         .subscribeWith(new BaseSubscriber<AllCourseBean>(){
 
                             @Override
-                            public void handlerSuccess(AllCourseBean collectionBean) {
+                            public void handlerSuccess(AllCourseBean allCourseBean) {
                                 // A null body or null course list leaves the previous subjects and
                                 // the view unchanged.
-                                if(collectionBean == null || collectionBean.getAllCourse() == null) return ;
-                                mSpecialSubjectBeans = collectionBean.getAllCourse() ;
+                                if(allCourseBean == null || allCourseBean.getAllCourse() == null) return ;
+                                mSpecialSubjectBeans = allCourseBean.getAllCourse() ;
                                 // Covers are shown before any details arrive; each subject's
                                 // content fills in later as its own request completes, in any
                                 // order.

@@ -10,8 +10,8 @@ public class StatisticsUtil {
     /**
      * Every click event is counted with an accumulation value of 1.
      */
-    private static void onClickStatistics(Context content, String eventId, String label){
-        StatService.onEvent(content, eventId, label, 1);
+    private static void onClickStatistics(Context context, String eventId, String label){
+        StatService.onEvent(context, eventId, label, 1);
     }
 
     public static void onPageStart(Context context, String name){
@@ -51,17 +51,17 @@ public class StatisticsUtil {
     }
 
 
-    public static void clickStatistics(Context content, String eventId, String label){
-        onClickStatistics(content, eventId, label);
+    public static void clickStatistics(Context context, String eventId, String label){
+        onClickStatistics(context, eventId, label);
         System.out.println("statistics : "+eventId);
     }
 
     /**
      * The id is inserted with String.format. For example, "btn_%d" with id 3 gives "btn_3".
      */
-    public static void clickStatisticsWithPosition(Context content,String eventIdFormat,int id, String label){
+    public static void clickStatisticsWithPosition(Context context,String eventIdFormat,int id, String label){
         String eventId = String.format(eventIdFormat,id);
-        onClickStatistics(content, eventId, label);
+        onClickStatistics(context, eventId, label);
         System.out.println("statistics : "+String.format(eventIdFormat,id));
     }
 

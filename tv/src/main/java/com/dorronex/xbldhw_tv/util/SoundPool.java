@@ -74,7 +74,7 @@ public class SoundPool {
 	}
 
 	// 播放音乐
-	private static void playAssetsMusic(String manager) {
+	private static void playAssetsMusic(String assetName) {
 		try {
 			if (mPlayer != null) {
 				mPlayer.stop();
@@ -82,7 +82,7 @@ public class SoundPool {
 				mPlayer = null;
 				currentPosition = -1;
 			}
-			AssetFileDescriptor fileDescriptor = mXBLApplication.getResources().getAssets().openFd(manager);// manager为String类型，音乐名称
+			AssetFileDescriptor fileDescriptor = mXBLApplication.getResources().getAssets().openFd(assetName);// assetName为String类型，音乐名称
 
 			if (mPlayer == null) {
 				mPlayer = new MediaPlayer();

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class Utils {
 
     private static final String TAG = "Utils";
-    private static int getSimCount = 0;
+    private static int simCheckCount = 0;
     private static String tmpUrl;
 
     /**
@@ -180,9 +180,9 @@ public class Utils {
      */
     public static boolean hasSimCard(Context context) {
         boolean result = false;
-        getSimCount++;
+        simCheckCount++;
         // only the first three calls query the SIM state
-        if (getSimCount <= 3) {
+        if (simCheckCount <= 3) {
             synchronized (context) {
                 TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 int sim_state = mTelephonyMgr.getSimState();

@@ -373,11 +373,11 @@ public class PageAdapterViewHolder extends RowPresenter.ViewHolder implements Vi
         initRecommendTitle(mSpecialSubjectBean.getIcon());
     }
 
-    private void initRecommendTitle(String recommendTitle) {
+    private void initRecommendTitle(String iconUrl) {
 
         // Skipped when binding left the view null.
         if (titleImageView != null) {
-            Glide.with(mContext).load(recommendTitle).into(titleImageView);
+            Glide.with(mContext).load(iconUrl).into(titleImageView);
         }
 
     }
