@@ -1175,7 +1175,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getGewuList();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
         LogUtil.e(TAG, "getGewuIdS " + sList.length);
         return sList;
@@ -1186,7 +1186,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getAllDiyouNames();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
         return sList;
     }
@@ -1195,7 +1195,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getPuzzleList();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
 
         return sList;
@@ -1205,7 +1205,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getTangshiList();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
 
         return sList;
@@ -1215,7 +1215,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getXuetangList();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
 
         return sList;
@@ -1225,7 +1225,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
         ArrayList<String> list = GeWuConst.getGushiList();
         String[] sList = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sList[i] = (String) list.get(i);
+            sList[i] = list.get(i);
         }
 
         return sList;

@@ -59,7 +59,7 @@ public class HttpServer extends NanoHTTPD {
         String rstUrl = "http://127.0.0.1:" + String.valueOf(this.getListeningPort());
         int startIndex = originUrl.indexOf('/', originUrl.indexOf("//") + 2);
         String endString = originUrl.substring(startIndex);
-        rstUrl += originUrl.substring(startIndex);
+        rstUrl += endString;
         return rstUrl;
     }
 

@@ -1072,8 +1072,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void onClick(View paramView) {
 			mListener.onClick(paramView);
-			paramView.setVisibility(8);
-			paramView.setVisibility(0);
+			paramView.setVisibility(View.GONE);
+			paramView.setVisibility(View.VISIBLE);
 		}
 
 		@Override

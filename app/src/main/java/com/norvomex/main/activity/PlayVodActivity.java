@@ -510,12 +510,11 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                     return true;
                 }
                 break;
-            // These compare the key code with KeyEvent.ACTION_UP (1) and ACTION_DOWN (0), which
-            // equal KEYCODE_SOFT_LEFT and KEYCODE_UNKNOWN, not event actions.
-            case KeyEvent.ACTION_UP:
+            // Key codes 1 and 0, logged under the names of the event actions of the same values.
+            case KeyEvent.KEYCODE_SOFT_LEFT:
                 Log.d(TAG, "ACTION_UP");
                 break;
-            case KeyEvent.ACTION_DOWN:
+            case KeyEvent.KEYCODE_UNKNOWN:
                 Log.d(TAG, "ACTION_DOWN");
                 break;
             default:

@@ -61,7 +61,7 @@ public class NewMainAdapter extends CommonRecyclerViewAdapter<RecommendInfoEntit
     public void onBindItemHolder(CommonRecyclerViewHolder helper, RecommendInfoEntity item, int position) {
         // Vertical items (type 1) bind a cover, a title and a title background; all other known
         // types bind only the horizontal cover.
-        int viewType = (int) getItemViewType(position);
+        int viewType = getItemViewType(position);
         switch (viewType) {
             case NewMainAdapter.BIG_TYPE: // 0
             case NewMainAdapter.HENG_TYPE://2
@@ -96,16 +96,16 @@ public class NewMainAdapter extends CommonRecyclerViewAdapter<RecommendInfoEntit
     private int getPlaceholder(int type) {
         int resId = 0;
         switch (type) {
-            case 0:
+            case BIG_TYPE:
                 resId = R.drawable.newtype0;
                 break;
-            case 1:
+            case SHU_TYPE:
                 resId = R.drawable.newtype1;
                 break;
-            case 2:
+            case HENG_TYPE:
                 resId = R.drawable.newtype2;
                 break;
-            case 3:
+            case SMALL_TYPE:
                 resId = R.drawable.newtype3;
                 break;
             default:
