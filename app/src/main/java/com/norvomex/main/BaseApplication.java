@@ -2136,7 +2136,6 @@ public class BaseApplication extends Application {
      * @return 2:低清 1:高清
      */
     public int getIsUseHdScreen() {
-        long nBeginTime = System.currentTimeMillis();
         int nHdType = 2;        //默认低分辨率设备
         DisplayMetrics dm = getResources().getDisplayMetrics();
         System.out.println("屏幕DPI：" + dm.densityDpi);
@@ -2148,7 +2147,6 @@ public class BaseApplication extends Application {
                 nHdType = 1;
             }
         }
-        long nEndTime = System.currentTimeMillis();
         System.out.println("高清结果:" + nHdType);
         return nHdType;
     }

@@ -287,7 +287,6 @@ public class ApiRequests {
 	 * @param code
 	 */
 	public static void loginQrchange(Context cxt, String code) {
-		String url = AppConst.BASE_URL;
 		ApiFactory.getLoginApi()
 				.loginQrchange(code,
 						Utils.getAndroidId(cxt),

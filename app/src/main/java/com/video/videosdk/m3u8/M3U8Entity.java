@@ -53,7 +53,6 @@ public class M3U8Entity {
 		M3U8Entity m3u8Entity = null;
 		if(m3u8Str.startsWith(M3U8_TAG_EXTM3U)){
 
-			M3U8EntityType m3u8Type = M3U8EntityType.M3U8_TYPE_UNKONWN;
 			// A stream-info tag anywhere wins over #EXTINF, so text holding both is parsed as a
 			// master list.
 			if(m3u8Str.indexOf(M3U8_TAG_EXT_X_STREAM_INF) != -1){

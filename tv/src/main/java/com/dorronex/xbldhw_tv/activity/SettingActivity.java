@@ -239,7 +239,6 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         int uid = XBLApplication.getUid();
         //2、根据状态请求数据
         List<SpecialSubjectBean> mAllCourseBean = DataCenter.getmAllCourseBean();
-        List<Integer> payGoodsList = DataCenter.getPayGoodsList();
 
         // A guest user is built from cached data only; a signed-in user with no cached courses
         // loads them from the server first.
@@ -488,7 +487,6 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                         {
                             //刷新体验课
 
-                            List<Integer> payGoodsList = DataCenter.getPayGoodsList();
                             DataCenter.setmAllCourseBean(courseBean);
                             initCourseStateBean(DataCenter.getmAllCourseBean(), DataCenter.getPayGoodsList());
                             initAdapter(mCourseStateBean);
