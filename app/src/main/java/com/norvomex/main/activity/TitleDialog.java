@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class TitleDialog extends BaseActivity{
 		
 		mBtnQueDing.setOnClickListener(new onClickListener());
 		// Unit 0 is pixels, so the text size follows Utils.px().
-		mText.setTextSize(0, 8 * Utils.px());
+		mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8 * Utils.px());
 		mText.setText(Html.fromHtml(htmlText));
 		txtTitle.setText(title);
 		

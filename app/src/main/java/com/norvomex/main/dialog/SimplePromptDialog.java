@@ -1,6 +1,7 @@
 package com.norvomex.main.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,14 +42,14 @@ public class SimplePromptDialog extends AbstractDialog {
 		TextView tv_left_button = ((TextView) viewHolder.findViewById(R.id.tv_left_button));
 		TextView tv_right_button = ((TextView) viewHolder.findViewById(R.id.tv_right_button));
 		// unit 0 = pixels
-		tv_left_button.setTextSize(0, 10f * Utils.px()); 
+		tv_left_button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f * Utils.px()); 
 		// With hideOneButton only the left button remains, and it takes the rect_blbr_corner
 		// background.
 		if (dialogAdapter.getBoolean("hideOneButton")) {
 			tv_right_button.setVisibility(View.GONE);
 			tv_left_button.setBackgroundResource(R.drawable.rect_blbr_corner);
 		} else {
-			tv_right_button.setTextSize(0, 10f * Utils.px());
+			tv_right_button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f * Utils.px());
 			// Without rightCommand, rightCommandRid must hold a valid string resource id.
 			if (dialogAdapter.containsKey("rightCommand"))
 				tv_right_button.setText(dialogAdapter.getString("rightCommand"));
@@ -89,7 +90,7 @@ public class SimplePromptDialog extends AbstractDialog {
 		// means pixels.
 		int promptSize = dialogAdapter.containsKey("promptSize")?
 				dialogAdapter.getInt("promptSize"):10;
-			tv_prompt_info.setTextSize(0, promptSize* Utils.px());
+			tv_prompt_info.setTextSize(TypedValue.COMPLEX_UNIT_PX, promptSize* Utils.px());
 		// Only the key's presence matters, so even a false value turns bold on.
 		if (dialogAdapter.containsKey("fontBold")){
 			tv_prompt_info.getPaint().setFakeBoldText(true);

@@ -85,7 +85,7 @@ public class PopwinUtil {
         window.setBackgroundDrawableResource(R.color.yb_color_11000000);
         commonDialog.show();
         window.setGravity(Gravity.CENTER);
-        window.setLayout(-1, -1);
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         final boolean isPlayingFaceFin = isPlayingFace;
         View view = null;
         switch (type) {

@@ -331,7 +331,7 @@ public class AnimUtil {
 	 */
 	public static void addFitMovieClipToParent(ViewGroup parent, View child, int rX,int rY){
 		Rect rect = genRealRect(rX,rY,0,0);		
-		LayoutParams lp = new LayoutParams(-1,-1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.leftMargin = rect.left;
 		lp.topMargin = rect.top;
 		parent.addView(child, lp);
@@ -339,7 +339,7 @@ public class AnimUtil {
 	
 	public static void addMovieClipToParent(ViewGroup parent, MovieClip child){
 		child.setScaleType(ScaleType.FIT_XY);
-		LayoutParams lp = new LayoutParams(-1,-1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		parent.addView(child, lp);
 	}
 	
