@@ -1177,7 +1177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void refreshWebviewProgress(int newProgress){
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			if(!isAnimStart){
 				startProgressAnimation(newProgress);
 			}else{

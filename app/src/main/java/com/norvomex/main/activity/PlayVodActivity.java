@@ -649,7 +649,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             }
         });
         // View outlines exist from API 21, so rounded clipping is set only above SDK 20.
-        boolean isIMProvider = Utils.getSDKVersion() > 20;
+        boolean isIMProvider = Utils.getSDKVersion() > android.os.Build.VERSION_CODES.KITKAT_WATCH;
         if (isIMProvider) {
             SurfaceViewOutlineProvider svop = new SurfaceViewOutlineProvider(36.0f);
             exoPlayerView.setOutlineProvider(svop);
@@ -678,7 +678,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
     private void setrlLandscapeBox(int id) {
         if (rl_landscape_box != null) {
             // Up to SDK 20 the box always uses corners_bg_b, whatever drawable is asked for.
-            if (Utils.getSDKVersion() <= 20) {
+            if (Utils.getSDKVersion() <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 rl_landscape_box.setBackgroundResource(R.drawable.corners_bg_b);
             } else {
                 rl_landscape_box.setBackgroundResource(id);
@@ -1456,7 +1456,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) exoPlayerView.getLayoutParams();
         lp.height = AppConst.SCREEN_HEIGHT;
         lp.width = AppConst.SCREEN_WIDTH;
-        if (Utils.getSDKVersion() > 20) {
+        if (Utils.getSDKVersion() > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             exoPlayerView.setClipToOutline(false);
         }
         lp.setMargins(0, 0, 0, 0);
@@ -1505,7 +1505,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         recyclerview_playvod.setVisibility(View.VISIBLE);
         lp.setMargins(0, (int) (AppConst.SCREEN_HEIGHT * 0.16666666666666666), 0, 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        if (Utils.getSDKVersion() > 20) {
+        if (Utils.getSDKVersion() > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             exoPlayerView.setClipToOutline(true);
         }
         exoPlayerView.setLayoutParams(lp);

@@ -377,7 +377,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void refreshWebviewProgress(int newProgress){
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			if(!isAnimStart){
 				startProgressAnimation(newProgress);
 			}else{
@@ -476,7 +476,7 @@ public class WebViewMsgNewActivity extends BaseActivity implements View.OnClickL
 		@JavascriptInterface
 		public void openBrowser(final String url) {
 			LogUtil.i("XBLDHW_PAY", "openBrowser--->1,url:"+url);
-			if(Build.VERSION.SDK_INT<14){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				DialogFactory.showSimplePromptDialog(WebViewMsgNewActivity.this,new DialogAdapter()
 				.putParameter("closeEnabled", true)
 				.putParameter("hideOneButton", true)

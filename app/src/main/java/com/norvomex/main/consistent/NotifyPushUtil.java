@@ -907,7 +907,7 @@ public class NotifyPushUtil {
 		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText)
 				.setWhen(when).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
 				.setContentTitle(title).setContentText(content).setContentIntent(tap);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notifyMng = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notifyMng.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(TAG);

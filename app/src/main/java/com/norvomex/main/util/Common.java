@@ -255,7 +255,7 @@ public class Common {
 						if (dialog != null) {
 							// API level above 10 opens general Settings; older levels open
 							// wireless settings.
-							if (Build.VERSION.SDK_INT > 10) { // 判断android手机当前的版本号
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 判断android手机当前的版本号
 										// 3.0以上
 								Intent intent = new Intent(
 								android.provider.Settings.ACTION_SETTINGS);

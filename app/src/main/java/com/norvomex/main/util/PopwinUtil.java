@@ -890,7 +890,7 @@ public class PopwinUtil {
             private void openFile() {
 
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(cxt, "com.norvomex.main.fileprovider", new File(AppConst.SD_DOWNLOAD_PATH + mFilename));
                     Intent install = new Intent(Intent.ACTION_VIEW);
 

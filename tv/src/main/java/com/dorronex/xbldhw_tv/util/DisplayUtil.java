@@ -20,7 +20,7 @@ public class DisplayUtil {
 
 		// Below API 17 getRealSize is unavailable, and the older calls may exclude system
 		// decoration.
-		if (com.open.library.utils.Utils.getSDKVersion() < 17) {
+		if (com.open.library.utils.Utils.getSDKVersion() < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			swidthPixels = mWindowManager.getDefaultDisplay().getWidth();
 			sHeightPixels = mWindowManager.getDefaultDisplay().getHeight();
 		} else {

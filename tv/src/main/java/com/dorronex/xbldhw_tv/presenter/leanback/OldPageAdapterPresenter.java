@@ -234,7 +234,7 @@ public class OldPageAdapterPresenter extends RowPresenter {
         if(mContext instanceof Activity && ((Activity)mContext).isFinishing()){
             return;
         }
-        if(Build.VERSION.SDK_INT >=17 && mContext instanceof Activity && ((Activity)mContext).isDestroyed()){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext instanceof Activity && ((Activity)mContext).isDestroyed()){
             return;
         }
         Glide.with(mContext).clear(imageView);
@@ -256,7 +256,7 @@ public class OldPageAdapterPresenter extends RowPresenter {
             }
         }
         //activity已销毁则不加载
-        if(Build.VERSION.SDK_INT >=17){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
             if(mContext instanceof Activity && ((Activity)mContext).isDestroyed()) {
                 return ;
             }
@@ -378,7 +378,7 @@ public class OldPageAdapterPresenter extends RowPresenter {
             }
         }
         //activity已销毁则不加载
-        if(Build.VERSION.SDK_INT >=17){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
             if(mContext instanceof Activity && ((Activity)mContext).isDestroyed()) {
                 return;
             }

@@ -161,7 +161,7 @@ public class PageAdapterPresenter extends RowPresenter {
             }
         }
         //activity已销毁则不加载
-        if(Build.VERSION.SDK_INT >=17){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
             if(mContext instanceof Activity && ((Activity)mContext).isDestroyed()) {
                 return;
             }
