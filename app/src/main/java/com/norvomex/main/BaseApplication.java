@@ -658,7 +658,7 @@ public class BaseApplication extends Application {
         mSettings.tangshiIndex = mSharedPreferences.getInt("tangshiIndex", 0);
         mSettings.gewuDiyouIndex = mSharedPreferences.getInt("gewuDiyouIndex", 0);
         mSettings.statics = mSharedPreferences.getString("statics38", "");
-        SharedPreferences mSharedPreferences2 = getSharedPreferences("SHARE_ERJI_DATA", 0);
+        SharedPreferences mSharedPreferences2 = getSharedPreferences("SHARE_ERJI_DATA", Context.MODE_PRIVATE);
         mSettings.statics2 = mSharedPreferences2.getString("KEY_LAST_STATICS2", "");
         mSettings.startshow = mSharedPreferences.getString("startshow", "");
         mSettings.startshowUrl = mSharedPreferences.getString("startshowUrl", "");
@@ -803,7 +803,7 @@ public class BaseApplication extends Application {
     public void clearHistoryStatics() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         mSharedPreferences.edit().putString("statics38", "").commit();
-        SharedPreferences mSharedPreferences2 = getSharedPreferences("SHARE_ERJI_DATA", 0);
+        SharedPreferences mSharedPreferences2 = getSharedPreferences("SHARE_ERJI_DATA", Context.MODE_PRIVATE);
         mSharedPreferences2.edit().putString("KEY_LAST_STATICS2", "").commit();
     }
 
@@ -815,7 +815,7 @@ public class BaseApplication extends Application {
 
     public void setStatics2(String statics) {
         mSettings.statics2 = statics;
-        SharedPreferences mSharedPreferences = getSharedPreferences("SHARE_ERJI_DATA", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("SHARE_ERJI_DATA", Context.MODE_PRIVATE);
         mSharedPreferences.edit().putString("KEY_LAST_STATICS2", mSettings.statics2).commit();
     }
 

@@ -18,12 +18,12 @@ public class Utils {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //set connect timeout
             conn.setConnectTimeout(1000);
-            if (conn.getResponseCode() == 204) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                 // Disconnect this connection.
                 conn.disconnect();
                 return str;
 
-            } else if (conn.getResponseCode() == 200) {
+            } else if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
                 str = "";

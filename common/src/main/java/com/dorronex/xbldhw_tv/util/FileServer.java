@@ -19,7 +19,7 @@ public class FileServer {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			// Any status other than 200 returns null, as do malformed URLs and IO errors.
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				InputStream is = conn.getInputStream();
 				Bitmap bm = BitmapFactory.decodeStream(is);
 				return bm;
@@ -41,7 +41,7 @@ public class FileServer {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				// getContentLength is -1 when the length is unknown, so such responses fail the
 				// size check below.
 				int dataLength = conn.getContentLength();// 读取文件大小
