@@ -1335,8 +1335,7 @@ public class Norvomex extends BaseActivity implements Handler.Callback,View.OnCl
     }
 
     private String getPackageName(Context context) {
-        String packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
 
     public int getSign() {

@@ -80,8 +80,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     @Override
     public int getItemViewType(int position) {
         // The entity's type value must be one of the four constants above.
-        int type = mRecommendInfo.get(position).getType();
-        return type;
+        return mRecommendInfo.get(position).getType();
     }
 
     @Override

@@ -691,8 +691,7 @@ public class NotifyPushUtil {
 	
 	public static String getNotifyCheckDate(Context cxt){
 		SharedPreferences share = cxt.getSharedPreferences(SHARE_NOTIFY_SETTING, Context.MODE_PRIVATE);
-		String date = share.getString(KEY_NOTIFY_CHECKDATE, "");
-		return date;
+		return share.getString(KEY_NOTIFY_CHECKDATE, "");
 	}
 	/**
 	 * Records today's date, in getDateString format, as the day the notification was last shown.
@@ -804,8 +803,7 @@ public class NotifyPushUtil {
 		int m = cal.get(Calendar.MONTH)+1;
 		String s = (m < 10 ? "0" + m : ""+m);
 		String day = "" + cal.get(Calendar.DATE);
-		String dt = year + "-" + s + "-" + day;
-		return dt;
+		return year + "-" + s + "-" + day;
 	}
 	
 	

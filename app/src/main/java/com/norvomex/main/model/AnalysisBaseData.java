@@ -118,8 +118,7 @@ public class AnalysisBaseData {
     public String toJsonString() {
         if (mGson == null)
             mGson = new GsonBuilder().disableHtmlEscaping().create(); //首次调用时创建
-        String json = mGson.toJson(this);
-        return json;
+        return mGson.toJson(this);
     }
 
     /**

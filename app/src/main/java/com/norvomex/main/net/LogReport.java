@@ -46,8 +46,7 @@ public class LogReport {
 	 */
 	private static OkHttpClient getOkHttpClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		OkHttpClient okHttpClient = builder.build();
-		return okHttpClient;
+		return builder.build();
 	}
 
 	/**

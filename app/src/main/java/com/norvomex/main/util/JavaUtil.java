@@ -362,19 +362,16 @@ public class JavaUtil {
 	}
 	 
 	public String getNextGewuId(String curId) {
-		String nextId = BaseApplication.INSTANCE.getNextGewuId(curId);
-		return nextId;
+		return BaseApplication.INSTANCE.getNextGewuId(curId);
 	}
 
 	public String getNextTangshiId(String curId) {
 		// This asks for the next Xuetang id, not a Tangshi id, so it returns exactly the same
 		// result as getNextXuetangId.
-		String nextId = BaseApplication.INSTANCE.getNextXuetangId(curId);
-		return nextId;
+		return BaseApplication.INSTANCE.getNextXuetangId(curId);
 	}
 	public String getNextXuetangId(String curId) {
-                String nextId = BaseApplication.INSTANCE.getNextXuetangId(curId);
-                return nextId;
+                return BaseApplication.INSTANCE.getNextXuetangId(curId);
 	}
 
 	public void showVipAd() {
