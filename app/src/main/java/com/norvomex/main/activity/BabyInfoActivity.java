@@ -271,8 +271,6 @@ public class BabyInfoActivity extends AutoLayoutActivity implements View.OnClick
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         c1.setTime(date1);
-        // This line has no effect; c2 already holds the current time.
-        c2.setTime(c2.getTime());
  
         int month = (c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR)) * 12;
         result = c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);

@@ -1077,10 +1077,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void updateDrawState(TextPaint TextPaint) {
-			TextPaint.setUnderlineText(false);// 去除下划线
-			TextPaint.clearShadowLayer();
-			TextPaint.setColor(Color.parseColor("#00b4e8"));
+		public void updateDrawState(TextPaint ds) {
+			ds.setUnderlineText(false);// 去除下划线
+			ds.clearShadowLayer();
+			ds.setColor(Color.parseColor("#00b4e8"));
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.norvomex.main.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -258,7 +259,7 @@ public class SleepSettingsActivity extends BaseActivity implements View.OnClickL
 			
 			getupPopupWindow.setAnimationStyle(R.style.animationpopwindow);
 			getupPopupWindow.setFocusable(true);
-			getupPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			getupPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			getupPopupWindow.update();
 			getupPopupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 			// Clearing the field and the flag here is what allows the popup to be opened again
@@ -361,7 +362,7 @@ public class SleepSettingsActivity extends BaseActivity implements View.OnClickL
 			
 			sleepPopupWindow.setAnimationStyle(R.style.animationpopwindow);
 			sleepPopupWindow.setFocusable(true);
-			sleepPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			sleepPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			sleepPopupWindow.update();
 			sleepPopupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 			sleepPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

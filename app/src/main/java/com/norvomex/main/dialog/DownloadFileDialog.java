@@ -1,6 +1,7 @@
 package com.norvomex.main.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,9 @@ public class DownloadFileDialog extends AbstractDialog {
         TextView tv_prompt_title = (TextView)viewHolder.findViewById(R.id.tv_prompt_title);
         TextView tv_prompt_info = (TextView)viewHolder.findViewById(R.id.tv_prompt_info);
         View view_above_button = viewHolder.findViewById(R.id.view_above_button);
-        view_above_button.setBackgroundColor(0);
+        view_above_button.setBackgroundColor(Color.TRANSPARENT);
         View view_below_button = viewHolder.findViewById(R.id.view_below_button);
-        view_below_button.setBackgroundColor(0);
+        view_below_button.setBackgroundColor(Color.TRANSPARENT);
 
         // 点击中间就关闭对话框, 不用监听事件类
         view_above_button.setOnClickListener(closeListener);

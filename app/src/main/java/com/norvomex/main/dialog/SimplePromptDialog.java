@@ -1,6 +1,7 @@
 package com.norvomex.main.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,9 @@ public class SimplePromptDialog extends AbstractDialog {
 		View view_above_button = viewHolder.findViewById(R.id.view_above_button);
 		// Color 0 makes both strips transparent. They close the dialog only when closeEnabled is
 		// set.
-		view_above_button.setBackgroundColor(0);
+		view_above_button.setBackgroundColor(Color.TRANSPARENT);
 		View view_below_button = viewHolder.findViewById(R.id.view_below_button);
-		view_below_button.setBackgroundColor(0);
+		view_below_button.setBackgroundColor(Color.TRANSPARENT);
 		if(dialogAdapter.getBoolean("closeEnabled")) {
 			view_above_button.setOnClickListener(closeListener);
 			view_below_button.setOnClickListener(closeListener);
