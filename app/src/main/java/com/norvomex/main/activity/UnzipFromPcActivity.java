@@ -119,7 +119,8 @@ public class UnzipFromPcActivity extends BaseActivity {
 						boolean unzipped = u.ectract(absoloteFile, DATABASE_PATH, new OnUnzipProgress());
 						// map the package type to the content type
 						int type = ContentVo.TYPE_GEWU;
-						// baoType 2 maps to 1, 4 to 2, 3 to 3, 5 to 4 and 1 to 5. Any other value keeps 1.
+						// baoType 2 maps to 1, 4 to 2, 3 to 3, 5 to 4 and 1 to 5. Any other value
+						// keeps 1.
 						if(AppConst.baoType ==  2)
 						{
 							type = ContentVo.TYPE_GEWU;
@@ -175,8 +176,8 @@ public class UnzipFromPcActivity extends BaseActivity {
 
 		protected void onPostExecute() {
 			LogUtil.e("TaskUnzipActivity onPostExecute", "onPostExecute1");
-			// Same mapping as the worker. Each branch also reloads
-			// that category and toasts the number of files.
+			// Same mapping as the worker. Each branch also reloads that category and toasts the
+			// number of files.
 			int type = ContentVo.TYPE_GEWU;
 			if(AppConst.baoType ==  5) {
 				type = ContentVo.TYPE_BAOXIANG;

@@ -115,14 +115,6 @@ public abstract class ContentVo implements Comparable<ContentVo>{
 			}
 		}
 		typeid = Utils.jsTryInt("typeid", jObj);
-		// audio still holds its earlier value here; the opt block below may assign a new audio
-		// value later.
-		if (!TextUtils.isEmpty(audio) 
-				&& !audio.startsWith("http://") 
-					&& !audio.startsWith("https://")) {
-			audio = baseUrl2 + audio;
-
-		}
 		ml = Utils.jsTryStr("ml", jObj);
 		if (!TextUtils.isEmpty(ml)) {
 			if (!ml.startsWith("http://") && !ml.startsWith("https://")) {

@@ -12,8 +12,9 @@ import java.io.File;
  * DataInitUtil run it on their own). The zip's entries name their folders under AppConst.SD
  * (world_tmp/eid/cid/..., webview_tmp/eid/cid/...). Once unpacked, the caller's callback moves the
  * old folder aside; then each eid/cid folder of world_tmp and webview_tmp is moved into world and
- * webview (one that fails to copy stays in the temp folder). A zip that fails to unpack leaves nothing there (both temp folders are deleted) and is
- * kept, so the next start tries it again without fetching it.
+ * webview (one that fails to copy stays in the temp folder). A zip that fails to unpack leaves
+ * nothing there (both temp folders are deleted) and is kept, so the next start tries it again
+ * without fetching it.
  */
 public class InvisDownExactHelper {
 
