@@ -331,7 +331,7 @@ public class DataCtrlInputStream extends InputStream implements IDataCtrlHandler
             return bb.length;
         } else {
             Log.i(DataCtrlInputStream.class.getName(), "!!!!!!!!!!!!!");
-            return 0;
+            return -1;
         }
     }
 

@@ -109,6 +109,17 @@ public class ProxyTest {
         assertEquals(206, range.getResponseCode());
         assertEquals("bytes 1000-1999/3000", range.getHeaderField("Content-Range"));
         assertArrayEquals(Arrays.copyOfRange(part, 1000, 2000), body(range));
+
+        // the part's stream read to its end gives all its bytes, then -1 as a stream's end
+        DataCtrlInputStream stream = new DataCtrlInputStream(up + "/show/low/seg5.ts", 0, -1);
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = stream.read(buf, 0, buf.length)) > 0) {
+            read.write(buf, 0, n);
+        }
+        assertArrayEquals(part, read.toByteArray());
+        assertEquals(-1, n);
     }
 
     /** A listed part the upstream lacks, and a part no playlist lists, give the proxy's 400. */
