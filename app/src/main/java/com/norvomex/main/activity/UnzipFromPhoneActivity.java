@@ -113,8 +113,13 @@ public class UnzipFromPhoneActivity extends Activity {
 					boolean unzipped = extractZipUtils.ectract(filetest, 
 						filepath, new OnUnzipProgress());
 					// A false result returns without posting OnUnzipEnd, and the zip is left in
-					// place.
+					// place; the part extracted goes and the old content folder comes back.
 					if (!unzipped) {
+						if (AppConst.downLoadingContentVo != null) {
+							String positionId = AppConst.downLoadingContentVo.getFolder();
+							Utils.clear(new File(positionId));
+							BaseApplication.changeFileName(positionId + ".laji", positionId);
+						}
 						return;
 					}
 					File f = new File(filetest);
