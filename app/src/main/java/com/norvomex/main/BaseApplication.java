@@ -1800,6 +1800,27 @@ public class BaseApplication extends Application {
         return curId;
     }
 
+    public String getNextTangshiId(String curId) {
+        List<Tangshi> goodFiles = new ArrayList<Tangshi>();
+        for (int i = 0; i < mTangshiList.size(); i++) {
+            Tangshi tmp = mTangshiList.get(i);
+            if (tmp.isFileExist() && tmp.isFileGood()) {
+                goodFiles.add(tmp);
+            }
+        }
+        for (int i = 0; i < goodFiles.size(); i++) {
+            if (goodFiles.get(i).getId().equals(curId)) {
+                if (i == goodFiles.size() - 1) {
+                    curId = goodFiles.get(0).getId();
+                } else {
+                    curId = goodFiles.get(i + 1).getId();
+                }
+                break;
+            }
+        }
+        return curId;
+    }
+
     public String getNextXuetangId(String curId) {
         List<Xuetang> goodFiles = new ArrayList<Xuetang>();
         for (int i = 0; i < mXuetangList.size(); i++) {

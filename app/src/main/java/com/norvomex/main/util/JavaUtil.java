@@ -366,9 +366,7 @@ public class JavaUtil {
 	}
 
 	public String getNextTangshiId(String curId) {
-		// This asks for the next Xuetang id, not a Tangshi id, so it returns exactly the same
-		// result as getNextXuetangId.
-		return BaseApplication.INSTANCE.getNextXuetangId(curId);
+		return BaseApplication.INSTANCE.getNextTangshiId(curId);
 	}
 	public String getNextXuetangId(String curId) {
                 return BaseApplication.INSTANCE.getNextXuetangId(curId);
