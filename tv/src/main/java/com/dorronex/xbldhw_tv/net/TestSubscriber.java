@@ -5,6 +5,8 @@ import com.dorronex.xbldhw_tv.event.MsgEvent;
 
 import io.reactivex.subscribers.DisposableSubscriber;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -26,13 +28,13 @@ public abstract class TestSubscriber<T> extends DisposableSubscriber<SpecialResu
     @Override
     public void onError(Throwable e) {
         if (e instanceof SocketTimeoutException) {
-            new MsgEvent(402, "网络连接超时，请检查您的网络状态，稍后重试");//网络超时
+            EventBus.getDefault().post(new MsgEvent(402, "网络连接超时，请检查您的网络状态，稍后重试"));//网络超时
         } else if (e instanceof ConnectException) {
-            new MsgEvent(400, "网络连接异常，请检查您的网络状态");//均视为网络错误
+            EventBus.getDefault().post(new MsgEvent(400, "网络连接异常，请检查您的网络状态"));//均视为网络错误
         } else if (e instanceof UnknownHostException) {
-            new MsgEvent(401, "网络异常，请检查您的网络状态");//均视为网络错误
+            EventBus.getDefault().post(new MsgEvent(401, "网络异常，请检查您的网络状态"));//均视为网络错误
         } else {
-            new MsgEvent(1, e.getMessage());//未知错误
+            EventBus.getDefault().post(new MsgEvent(1, e.getMessage()));//未知错误
         }
     }
 
