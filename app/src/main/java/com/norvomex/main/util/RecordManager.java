@@ -161,6 +161,8 @@ public class RecordManager {
                 mMediaRecorder = null;
             }catch (Exception ex){
                 Log.e(TAG, "checkSound stop failed!" + ex);
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
     }
