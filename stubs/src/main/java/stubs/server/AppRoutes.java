@@ -37,7 +37,7 @@ public final class AppRoutes implements ContentServer.Routes {
             }
             return o.toString();
         });
-        // POST http://log.example/upload.php: the player's play reports (LogReport.statDHW), only
+        // POST https://log.example/upload.php: the player's play reports (LogReport.statDHW), only
         // acknowledged
         server.route("upload.php", r -> "{\"code\":0}");
         registerPay(server);

@@ -29,7 +29,7 @@ public class LogReport {
 	public static final int CLICK = 3;
 	static OkHttpClient client = null;
 	private static boolean isInit = false;
-	private static String url = "http://log.example/upload.php";
+	private static String url = "https://log.example/upload.php";
 	private static boolean statAppSuccess = false;
 	/**
 	 * 初始化 okHttpClient
